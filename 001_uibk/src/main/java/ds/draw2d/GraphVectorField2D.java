@@ -8,7 +8,7 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import uibk.draw2d.base.Drawable2D;
-import uibk.draw2d.objects.MathArrow2D;
+import uibk.mtk.draw2d.objects.MathArrow2D;
 import uibk.geom.CoordinateRect2D;
 import uibk.geom.Punkt2D;
 import uibk.lang.PrepaintComputable;

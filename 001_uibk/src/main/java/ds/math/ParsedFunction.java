@@ -302,7 +302,7 @@ public class ParsedFunction extends Function {
 		if (p.getLength() != n + activeparams) {
 			throw new IllegalArgumentException("Vector has wrong dim.");
 		}
-		if (m.m != this.m || m.n != n + activeparams) {
+		if (m.getRowDimension() != this.m || m.getColumnDimension() != n + activeparams) {
 			throw new IllegalArgumentException("Matrix has wrong dim.");
 		}
 
@@ -530,7 +530,7 @@ public class ParsedFunction extends Function {
 		// Only the state block is used, so m must equal n for a square matrix.
 		EigenvalueDecomposition e = new EigenvalueDecomposition(this
 				.getJacobianState(p));
-		return e.getEigenvals();
+		return getEigenvals(e);
 	}
 
 	/**

@@ -109,7 +109,7 @@ public abstract class Function {
         // x must have n+p entries and Fx must be m by (n+p), or IllegalArgumentException is
         // thrown.
         if(x.getLength()!=p+n) throw new IllegalArgumentException("Vector has wrong dim.");
-        if(Fx.m!=m||Fx.n!=n+p) throw new IllegalArgumentException("Matrix has wrong dim.");
+        if(Fx.getRowDimension()!=m||Fx.getColumnDimension()!=n+p) throw new IllegalArgumentException("Matrix has wrong dim.");
            Vektor y=new Vektor(x);
            Vektor a,b;
            Matrix df;
@@ -269,7 +269,17 @@ public abstract class Function {
     	// eigenvalues. The local m hides the field m.
     	Matrix m=getJacobianState(x);
     	EigenvalueDecomposition ed=new EigenvalueDecomposition(m);
-    	return(ed.getEigenvals());
+    	return(getEigenvals(ed));
+    }
+
+    /**
+     * @return the eigenvalues of the decomposition as complex numbers
+     */
+    protected static Complex[] getEigenvals(EigenvalueDecomposition ed){
+    	double[] re=ed.getRealEigenvalues(), im=ed.getImagEigenvalues();
+    	Complex[] ev=new Complex[re.length];
+    	for(int i=0;i<re.length;i++) ev[i]=new Complex(re[i],im[i]);
+    	return(ev);
     }
 
 

@@ -79,7 +79,7 @@ public class MathUtil {
 			{
 
 				if ((Math.abs(eigenvalues[i].real) + 1/ Math.abs(eigenvalues[i].imag) < key)) {
-					key = eigenvalues[i].real;
+					key = Math.abs(eigenvalues[i].real) + 1/ Math.abs(eigenvalues[i].imag);
 
 					ind = i;
 				}
@@ -102,7 +102,7 @@ public class MathUtil {
 			if ((eigenvalues[i].imag != 0) && (eigenvalues[i].imag >= 0))
 			{
 				if ((Math.abs(eigenvalues[i].real) + 1/ Math.abs(eigenvalues[i].imag) < key)) {
-					key = eigenvalues[i].real;
+					key = Math.abs(eigenvalues[i].real) + 1/ Math.abs(eigenvalues[i].imag);
 					ind = i;
 				}
 			}

@@ -28,14 +28,14 @@ public class Vektor extends Matrix
 		// Umständlich, aber lässt sich leider nicht anders machen.
 		// (siehe nächster Konstruktor)
 		for (int i=0;i<a.length;i++)
-			this.A[i][0]=a[i];
+			super.set(i,0,a[i]);
 	}
 
 
 	// Copy-Konstruktor fuer Vektoren
 	public Vektor(Vektor a)
 	{
-		super(a);
+		super(a.getArrayCopy());
 	}
 	
 	// Umkehr-Konstruktor fuer Matrix
@@ -43,12 +43,12 @@ public class Vektor extends Matrix
 	public Vektor(Matrix M)
 	{
 		// Only the first column of M is taken; the other columns are ignored.
-		super(M.m,1);
+		super(M.getRowDimension(),1);
 		// Wie im vorherigen Konstruktor geht zeilenweise nicht anders,
 		// sonst kopiert er nicht, sondern nur die pointer dieses pointer
 		// arrays.
-		for (int i=0;i<M.m;i++)
-			this.A[i][0]=M.A[i][0];
+		for (int i=0;i<M.getRowDimension();i++)
+			super.set(i,0,M.get(i,0));
 	}
 
 	public void set(int i, double s)
@@ -69,7 +69,7 @@ public class Vektor extends Matrix
 	
 	public int getLength()
 	{
-		return m;
+		return getRowDimension();
 	}
 
 	/**
@@ -80,10 +80,10 @@ public class Vektor extends Matrix
 		// Example: a vector holding 1 and 2 prints as (1.0,2.0).
 		String s = new String("(");
 		
-		for (int i=0; i<m; i++)
+		for (int i=0; i<getRowDimension(); i++)
 		{
 			s+=get(i);
-			if (i<m-1) s+=",";
+			if (i<getRowDimension()-1) s+=",";
 		}
 
 		s+=")";
@@ -98,8 +98,8 @@ public class Vektor extends Matrix
 	{
 		if (o instanceof Vektor) {
 			Vektor v = (Vektor)o;
-			if (v.m != m) return false;
-			for (int i=0; i<m; i++){
+			if (v.getRowDimension() != getRowDimension()) return false;
+			for (int i=0; i<getRowDimension(); i++){
 				// Exact comparison: -0.0 equals 0.0, and a vector containing NaN is not equal to
 				// itself.
 				if (v.get(i) != get(i)) return false;
@@ -135,12 +135,12 @@ public class Vektor extends Matrix
 	 * Vektor.
 	 */
 	public static Vektor concat(Vektor a, Vektor b){
-		Vektor r = new Vektor(a.m + b.m);
-		for (int i=0; i<a.m; i++){
+		Vektor r = new Vektor(a.getRowDimension() + b.getRowDimension());
+		for (int i=0; i<a.getRowDimension(); i++){
 			r.set(i, a.get(i));
 		}
-		for (int i=a.m; i<r.m; i++){
-			r.set(i, b.get(i - a.m));
+		for (int i=a.getRowDimension(); i<r.getRowDimension(); i++){
+			r.set(i, b.get(i - a.getRowDimension()));
 		}
 		return r;
 	}
@@ -151,10 +151,10 @@ public class Vektor extends Matrix
 	public double dotprod(Vektor v)
 	{
 
-		if (v.m != this.m) throw new IllegalArgumentException("Dim. does not match");
+		if (v.getRowDimension() != this.getRowDimension()) throw new IllegalArgumentException("Dim. does not match");
 		double r=0.0;
 
-		for (int i=0; i<this.m; i++)
+		for (int i=0; i<this.getRowDimension(); i++)
 			r+=v.get(i)*this.get(i);
 
 		return r;
@@ -166,9 +166,9 @@ public class Vektor extends Matrix
 	 */
 	public void setMatrixCol(Matrix M, int col)
 	{
-		if(M.m != m) throw new IllegalArgumentException("Dim. does not match");
+		if(M.getRowDimension() != getRowDimension()) throw new IllegalArgumentException("Dim. does not match");
 		
-		for(int i=0;i<m;i++) set(i, M.get(i, col));
+		for(int i=0;i<getRowDimension();i++) set(i, M.get(i, col));
 	}
 
 	/**
@@ -177,7 +177,7 @@ public class Vektor extends Matrix
 	public void swap(int i, int j)
 	{
 		// Only the upper limit of the indices is checked here.
-		if (i>=this.m || j>=this.m) throw new IllegalArgumentException("index exceeds dimension");
+		if (i>=this.getRowDimension() || j>=this.getRowDimension()) throw new IllegalArgumentException("index exceeds dimension");
 		double p = this.get(i);
 		this.set(i,this.get(j));
 		this.set(j,p);

@@ -40,8 +40,8 @@ import javax.swing.text.JTextComponent;
 
 import uibk.draw2d.axes2d.Axes2D;
 import uibk.draw2d.base.MathPanel2D;
-import uibk.draw2d.objects.GraphSplitter2D;
-import uibk.draw2d.objects.MultiGraph2D;
+import uibk.mtk.draw2d.objects.GraphSplitter2D;
+import uibk.mtk.draw2d.objects.MultiGraph2D;
 import uibk.swing.JAppletFrame;
 
 /**

@@ -27,7 +27,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
-import uibk.draw2d.objects.Graph2D;
+import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.geom.Punkt2D;
 
 /**

@@ -6,7 +6,7 @@ import java.awt.Rectangle;
 
 import uibk.geom.CoordinateRect2D;
 import uibk.geom.Punkt2D;
-import uibk.math.Interval;
+import jaba.math.Interval;
 import uibk.math.Rounder;
 
 /**

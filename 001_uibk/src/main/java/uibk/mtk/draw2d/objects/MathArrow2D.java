@@ -6,9 +6,9 @@ import java.awt.Point;
 import java.awt.Stroke;
 import java.awt.image.BufferedImage;
 
-import uibk.mtk.draw2d.base.Drawable2D;
-import uibk.mtk.geom.geom2d.Punkt2D;
-import uibk.mtk.lang.PrepaintComputable;
+import uibk.draw2d.base.Drawable2D;
+import uibk.geom.Punkt2D;
+import uibk.lang.PrepaintComputable;
 
 /**
  * Arrow drawn in Mathematical Scene.
@@ -99,7 +99,7 @@ public class MathArrow2D extends Drawable2D implements PrepaintComputable {
 		basepix=this.scene2d.project(base);
 	  headpix=this.scene2d.project(head);	
 	  
-	  dir=head.sub(base);
+	  dir=Punkt2D.sub(head,base);
 	  dir.normalize();
 	  // A zero-length direction, such as base equal to head, ends here with the arrow hidden,
 	  // whatever normalize leaves in it.
@@ -111,11 +111,11 @@ public class MathArrow2D extends Drawable2D implements PrepaintComputable {
 	  }
 	  //zoom in a bit
 	  s=Math.max(this.scene2d.getXRange(),this.scene2d.getYRange())/10.0;
-	  dir.scaleself(s);
+	  dir.scale(s);
 	  // Subtracting the projected origin removes the pixel offset, leaving the direction as it
 	  // appears on screen under the current axis scaling.
 	  zero=this.scene2d.projectdouble(new Punkt2D(0,0));
-	  dirPix=this.scene2d.projectdouble(dir).sub(zero);
+	  dirPix=Punkt2D.sub(this.scene2d.projectdouble(dir),zero);
 	  dirPix.normalize();
 	  if (Double.isNaN(dirPix.x) || Double.isInfinite(dirPix.x) ||
 		  		Double.isNaN(dirPix.y) || Double.isInfinite(dirPix.y) ||
