@@ -41,6 +41,14 @@ public class JNavigationBar extends JPanel implements ActionListener {
      * Shown in the reporting label when Info is pressed.
      */
     private String strcopyright="(c) Sample Faculty, Sample Institute";
+    /**
+     * Shown after the copyright when set.
+     */
+    private String strauthor=null;
+    /**
+     * Home page, relative to the document base.
+     */
+    private String strhome="../index.html";
     //* button-names with default names
     private String labelinfo="Info";
     private String labelhome="Home";
@@ -166,7 +174,7 @@ public class JNavigationBar extends JPanel implements ActionListener {
         if (e.getActionCommand().equals("info")) {
             if (jLabelReport!=null) {
                jLabelReport.setForeground(Color.black);
-               jLabelReport.setText(strcopyright);
+               jLabelReport.setText(strauthor==null? strcopyright : strcopyright+" - "+strauthor);
            	}
         }
 
@@ -175,7 +183,7 @@ public class JNavigationBar extends JPanel implements ActionListener {
             try {
                 // Resolved one directory above the page: a page at .../a/b/page.html opens
                 // .../a/index.html. "_blank" asks the browser for a new window.
-                URL url = new URL(applet.getDocumentBase(), "../index.html");
+                URL url = new URL(applet.getDocumentBase(), strhome);
                 applet.getAppletContext().showDocument(url, "_blank");
             } catch (MalformedURLException ex) {
         }}
@@ -203,6 +211,25 @@ public class JNavigationBar extends JPanel implements ActionListener {
      * It is possible to show respectively hide the html-buttons
      * @param enable set true, if the buttons should be visible
      */
+    public void setStrcopyright(String copyright){
+        strcopyright=copyright;
+    }
+
+    public void setStrauthor(String author){
+        strauthor=author;
+    }
+
+    /**
+     * @param home address of the home page, relative to the document base
+     */
+    public void setHome(String home){
+        strhome=home;
+    }
+
+    public void enableTheoryButton(boolean enable){
+        jButtonTheory.setVisible(enable);
+    }
+
     public void enableInternetButtons(boolean enable){
         // Info stays visible because it opens no page and needs no document base.
         jButtonHelp.setVisible(enable);

@@ -33,6 +33,17 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
 	protected String[] options;
 	protected JTextComponent[] textfields;
 	protected String[][] values;
+	/**
+	 * actions[i], if given, runs after example i was loaded
+	 */
+	protected LoadAction[] actions;
+
+	/**
+	 * Work done after an example is loaded, e.g. choosing the mode the example needs.
+	 */
+	public interface LoadAction {
+		void execute(String item);
+	}
 
 	/**
 	 * Default label, replaced by the constructor argument.
@@ -59,6 +70,15 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
     	this.title=title;
     	this.labelbox=labelbox;
     	initComponents();
+    }
+
+
+    /**
+     * @param actions actions[i] runs after values[i] was loaded, with options[i]
+     */
+    public JPanelLoadExample(String title, String labelbox, String[] options, JTextComponent[] textfields, String[][] values, LoadAction[] actions){
+    	this(title, labelbox, options, textfields, values);
+    	this.actions=actions;
     }
 
 
@@ -115,7 +135,10 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
    				// values remain.
    				JComboBox source=(JComboBox) e.getSource();
    				for(int i=0;i<options.length; i++)
-   					if(((String)source.getSelectedItem()).equals(options[i])) loadexample(values[i]);
+   					if(((String)source.getSelectedItem()).equals(options[i])) {
+   						loadexample(values[i]);
+   						if (actions!=null) actions[i].execute(options[i]);
+   					}
    					return;
   		   	} 
    	}

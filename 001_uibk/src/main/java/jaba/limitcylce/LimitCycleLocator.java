@@ -12,8 +12,9 @@ import Jama.Matrix;
 /**
  * Locates a periodic orbit of the autonomous system x' = f(x) by Newton shooting.
  * The unknowns are a point x0 on the orbit and its period T; they solve
- * phi_T(x0) - x0 = 0 (the flow over one period returns to its start) and the phase condition
- * f(g)·(x0 - g) = 0, where g is the point guess. The Jacobian of these equations comes from the
+ * (phi_T(x0) - x0)/T = 0 (the flow over one period returns to its start) and the phase condition
+ * f(g)·(x0 - g) = 0, where g is the point guess. The closing error is taken per unit of time, as
+ * phi_T(x0) - x0 alone also vanishes for T -> 0. The Jacobian of these equations comes from the
  * variational equation Phi' = Df(x) Phi, Phi(0) = I, integrated together with the orbit.
  */
 public class LimitCycleLocator {
@@ -33,14 +34,20 @@ public class LimitCycleLocator {
 
 	int maxiterations = 30;
 
+	/**
+	 * Smallest fraction of a Newton step tried.
+	 */
+	double minlambda = 1.0 / 1024;
+
 	ODESolver odesolver = new ODESolver();
 
 	Vektor point;
 	double period;
+	Vektor guess, normal;
 
 	LCReport report = new LCReport();
 
-	/** Speichert das Ergebnis der letzten Suche
+	/** Result of the last search
 	 */
 	public class LCReport {
 
@@ -50,7 +57,7 @@ public class LimitCycleLocator {
 		public int iterations;
 
 		/**
-		 * Norm of (phi_T(x0) - x0, phase condition) at the last point and period.
+		 * Norm of ((phi_T(x0) - x0)/T, phase condition) at the last point and period.
 		 */
 		public double residual;
 
@@ -97,58 +104,44 @@ public class LimitCycleLocator {
 	}
 
 	/**
-	 * Newton iteration starting at the point guess y and the period guess T.
+	 * Newton iteration starting at the point guess y and the period guess T. A Newton step that
+	 * does not lower the residual is halved until it does.
 	 * @param outp receives every step of the ode solver (state, variational matrix), may be null
 	 * @return true if the residual fell below TOL; the report tells why not otherwise
 	 */
 	public boolean compute(Vektor y, double T, ODESolver.Output outp) throws Exception {
-		if (f == null) throw new Exception("No function defined");
+		report = new LCReport();
+		if (f == null) report.reason = "No function defined";
+		else if (y.getLength() != f.getNumberFunctions())
+			report.reason = "The point guess needs " + f.getNumberFunctions() + " components";
+		if (report.reason != null) throw new Exception(report.reason);
 		dimension = f.getNumberFunctions();
 		int d = dimension;
-		if (y.getLength() != d) throw new Exception("The point guess needs " + d + " components");
 
-		report = new LCReport();
 		point = new Vektor(y);
 		period = T;
-		Vektor guess = new Vektor(y);
+		guess = new Vektor(y);
 		// normal of the section the orbit point is kept on
-		Vektor normal = f.getValue(guess);
+		normal = f.getValue(guess);
 
 		odesolver.setDGL(new VariationalFunction());
 		odesolver.setTOL(variationalTOL);
 		odesolver.enableDenseOutput(false);
 
+		report.point = point.getRowPackedCopy();
+		report.period = period;
+		if (!(period > 0)) {
+			report.reason = "period not positive";
+			return false;
+		}
+		double[] end = flow(point, period, outp);
+		if (end == null) return false;
+		Matrix r = residual(point, period, end);
+
 		for (int k = 0; ; k++) {
 			report.iterations = k;
 			report.point = point.getRowPackedCopy();
 			report.period = period;
-
-			if (!(period > 0)) {
-				report.reason = "period not positive";
-				return false;
-			}
-
-			double[] end;
-			try {
-				end = flow(outp);
-			}
-			catch (Exception e) {
-				report.reason = "integration failed: " + e.getMessage();
-				return false;
-			}
-			if (!odesolver.integrationSuccess()) {
-				report.reason = "integration failed at t=" + odesolver.getReport().timeforward;
-				return false;
-			}
-
-			// residual (phi_T(x0) - x0, f(g)·(x0 - g))
-			Matrix r = new Matrix(d + 1, 1);
-			double phase = 0;
-			for (int i = 0; i < d; i++) {
-				r.set(i, 0, end[i] - point.get(i));
-				phase += normal.get(i) * (point.get(i) - guess.get(i));
-			}
-			r.set(d, 0, phase);
 			report.residual = r.normF();
 
 			if (report.residual <= TOL) {
@@ -160,16 +153,16 @@ public class LimitCycleLocator {
 				return false;
 			}
 
-			// Newton matrix [[Phi - I, f(phi_T(x0))], [f(g)^T, 0]]
+			// Newton matrix [[(Phi - I)/T, (f(phi_T(x0)) - r)/T], [f(g)^T, 0]]
 			double[] xend = new double[d];
 			System.arraycopy(end, 0, xend, 0, d);
 			double[] fend = f.getValue(xend);
 			Matrix A = new Matrix(d + 1, d + 1);
 			for (int i = 0; i < d; i++) {
 				for (int j = 0; j < d; j++) {
-					A.set(i, j, end[d + i * d + j] - (i == j ? 1 : 0));
+					A.set(i, j, (end[d + i * d + j] - (i == j ? 1 : 0)) / period);
 				}
-				A.set(i, d, fend[i]);
+				A.set(i, d, (fend[i] - r.get(i, 0)) / period);
 				A.set(d, i, normal.get(i));
 			}
 
@@ -181,25 +174,72 @@ public class LimitCycleLocator {
 				report.reason = "Newton matrix singular";
 				return false;
 			}
-			for (int i = 0; i < d; i++) point.set(i, point.get(i) + delta.get(i, 0));
-			period += delta.get(d, 0);
+
+			for (double lambda = 1; ; lambda /= 2) {
+				if (lambda < minlambda) {
+					report.reason = "Newton step does not reduce the residual";
+					return false;
+				}
+				Vektor trialpoint = new Vektor(d);
+				for (int i = 0; i < d; i++) trialpoint.set(i, point.get(i) + lambda * delta.get(i, 0));
+				double trialperiod = period + lambda * delta.get(d, 0);
+				if (!(trialperiod > 0)) continue;
+				double[] trialend = flow(trialpoint, trialperiod, outp);
+				if (trialend == null) continue;
+				Matrix trialr = residual(trialpoint, trialperiod, trialend);
+				if (trialr.normF() < report.residual) {
+					point = trialpoint;
+					period = trialperiod;
+					end = trialend;
+					r = trialr;
+					report.reason = null;
+					break;
+				}
+			}
 		}
 	}
 
 	/**
-	 * Integrates orbit and variational equation from the current point over the current period.
-	 * @return the final state (x, Phi row by row)
+	 * ((phi_T(x0) - x0)/T, f(g)·(x0 - g)) for x0, T and the final state of the flow.
 	 */
-	private double[] flow(ODESolver.Output outp) throws Exception {
+	private Matrix residual(Vektor x0, double T, double[] end) {
+		int d = dimension;
+		Matrix r = new Matrix(d + 1, 1);
+		double phase = 0;
+		for (int i = 0; i < d; i++) {
+			r.set(i, 0, (end[i] - x0.get(i)) / T);
+			phase += normal.get(i) * (x0.get(i) - guess.get(i));
+		}
+		r.set(d, 0, phase);
+		return r;
+	}
+
+	/**
+	 * Integrates orbit and variational equation from x0 over the time T.
+	 * @return the final state (x, Phi row by row), or null if the integration failed; the
+	 * reason is then in the report
+	 */
+	private double[] flow(Vektor x0, double T, ODESolver.Output outp) {
 		int d = dimension;
 		double[] start = new double[d + d * d];
 		for (int i = 0; i < d; i++) {
-			start[i] = point.get(i);
+			start[i] = x0.get(i);
 			start[d + i * d + i] = 1;
 		}
-		odesolver.setIntegrationInvervall(new Interval(0.0, period));
+		odesolver.setIntegrationInvervall(new Interval(0.0, T));
 		odesolver.setInitialCondition(0.0, start);
-		Vector solution = odesolver.solve(outp);
+		Vector solution;
+		try {
+			solution = odesolver.solve(outp);
+		}
+		catch (Exception e) {
+			report.reason = "integration failed: " + e.getMessage();
+			return null;
+		}
+		if (!odesolver.integrationSuccess()) {
+			report.reason = "integration failed at t=" + odesolver.getReport().timeforward;
+			return null;
+		}
 		return (double[]) solution.lastElement();
 	}
 

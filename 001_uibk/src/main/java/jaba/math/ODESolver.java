@@ -195,6 +195,10 @@ public class ODESolver {
 		this.f = dgl;
 		dimension = dgl.getNumberFunctions();
 	}
+
+	public Function getDGL(){
+		return f;
+	}
 	
 	public void setHDense(double h){
 	  hdense = Math.abs(h);

@@ -29,4 +29,28 @@ public class CoordinateRect2D  {
         if (containsx(x) && containsy(y)) return true;
         else return false;
     }
+
+    public double getXRange() {
+        return xmax-xmin;
+    }
+
+    public double getYRange() {
+        return ymax-ymin;
+    }
+
+    public boolean contains(CoordinateRect2D r) {
+        return r.xmin>=xmin && r.xmax<=xmax && r.ymin>=ymin && r.ymax<=ymax;
+    }
+
+    /**
+     * @return the smallest rectangle holding this one and r
+     */
+    public CoordinateRect2D combine(CoordinateRect2D r) {
+        return new CoordinateRect2D(Math.min(xmin,r.xmin), Math.max(xmax,r.xmax),
+                                    Math.min(ymin,r.ymin), Math.max(ymax,r.ymax));
+    }
+
+    public Object clone() {
+        return new CoordinateRect2D(xmin, xmax, ymin, ymax);
+    }
 }

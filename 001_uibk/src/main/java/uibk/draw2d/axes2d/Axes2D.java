@@ -42,6 +42,11 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	
 	private Punkt2D pointAxesIntersect;
 
+	/**
+	 * Names written at the arrow ends of the axes; none by default.
+	 */
+	private String captionXAxis=null, captionYAxis=null;
+
 	
 	public Axes2D()
 	{
@@ -84,6 +89,38 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	public void setNumTicks(int num)
 	{
 		numTicks=num;
+	}
+
+	public void setCaptionXAxis(String caption)
+	{
+		captionXAxis=caption;
+	}
+
+	public void setCaptionYAxis(String caption)
+	{
+		captionYAxis=caption;
+	}
+
+	/**
+	 * Writes the x caption above the arrow end of the x axis and the y caption right of the arrow
+	 * end of the y axis.
+	 */
+	private void drawCaptions(Graphics2D g)
+	{
+		g.setColor(Color.black);
+		if(captionXAxis!=null&&XAxisVisible())
+		{
+			int tip=(xaxis.startPix.x<xaxis.endPix.x)? xaxis.endPix.x+xaxis.arrowLength : xaxis.endPix.x-xaxis.arrowLength;
+			int width=g.getFontMetrics().stringWidth(captionXAxis);
+			int x=(xaxis.startPix.x<xaxis.endPix.x)? tip-width : tip;
+			g.drawString(captionXAxis,x,xaxis.endPix.y-xaxis.offsetWings-2);
+		}
+		if(captionYAxis!=null&&YAxisVisible())
+		{
+			int tip=(yaxis.startPix.y>yaxis.endPix.y)? yaxis.endPix.y-yaxis.arrowLength : yaxis.endPix.y+yaxis.arrowLength;
+			int y=(yaxis.startPix.y>yaxis.endPix.y)? tip+g.getFontMetrics().getAscent() : tip;
+			g.drawString(captionYAxis,yaxis.endPix.x+yaxis.offArrow+2,y);
+		}
 	}
 
 	private void colorEdge(Graphics2D g)
@@ -132,6 +169,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 			g.drawLine(x0,y1,x1,y1);
 		    g.setStroke(s);
 		}
+		drawCaptions(g);
 	}
 
 	private boolean XAxisVisible()

@@ -41,6 +41,19 @@ public class MathPanel2D extends JPanel implements ComponentListener {
 		scene2d.changed = true;
 	}
 	/**
+	 * Like requestRecompute(); with repaint true the panel also repaints, unless auto repaint is
+	 * off (e.g. while a thread repaints it).
+	 */
+	public void requestRecompute(boolean repaint) {
+		requestRecompute();
+		if (repaint && autorepaint)
+			repaint();
+	}
+	private boolean autorepaint = true;
+	public void setAutoRepaint(boolean b) {
+		autorepaint = b;
+	}
+	/**
 	 * Every repaint forces a recompute. The null check covers calls made before the constructor
 	 * assigns scene2d.
 	 */
@@ -101,6 +114,13 @@ public void add(Object drawable_) {
 	}
 }
 
+/**
+ * Removes a drawable added before.
+ */
+public void delete(Object drawable_) {
+	drawItems.remove(drawable_);
+}
+
 void preparebuffer(){
 	int width,height;
 	width  = this.getWidth();		
@@ -127,6 +147,7 @@ public void componentShown(ComponentEvent arg0) {}
 public void componentHidden(ComponentEvent arg0) {}
 public void componentResized(ComponentEvent arg0) {
 	scene2d.changed = true;
+	scene2d.resized();
 	repaint();
 }
 public void componentMoved(ComponentEvent arg0) {}
@@ -200,6 +221,18 @@ public void report(String info) {
 public void reportError(String info) {
 	jLabelReports.setForeground(new Color(255,51,0));
 	jLabelReports.setText(info);
+}
+/**
+ * Reports the message of e (in red).
+ */
+public void reportError(Exception e) {
+	reportError(e.getMessage());
+}
+/**
+ * Reports an error as "info: message of e" (in red).
+ */
+public void reportError(String info, Exception e) {
+	reportError(info+": "+e.getMessage());
 }
 /**
  * Sets a success message into the reporting-label<br>

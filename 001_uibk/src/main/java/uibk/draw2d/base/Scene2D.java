@@ -43,6 +43,13 @@ public class Scene2D {
 	
 	private double xmin, xmax, ymin, ymax;
 	private MathPanel2D mathpanel2d;
+	/**
+	 * Limits last passed to setLimits. The shown limits are these scaled by the factors about their
+	 * centre, rounded if enabled, and widened to equal units if axes are equal.
+	 */
+	private CoordinateRect2D originallimits;
+	private double scalefactorx = 1, scalefactory = 1;
+	private boolean roundx = false, roundy = false, axesequal = false;
 
 
 
@@ -314,7 +321,93 @@ public void setLimits(CoordinateRect2D cr) {
 public void setLimits(double xmin, double xmax, double ymin, double ymax) {
 	if (this.xmin != xmin || this.xmax != xmax || this.ymin != ymin || this.ymax != ymax)
   		changed = true;
+	originallimits = new CoordinateRect2D(xmin, xmax, ymin, ymax);
 	checkAndSetLimits(xmin,xmax,ymin,ymax);
+	adjustLimits();
+}
+
+/**
+ * Derives the shown limits from the original ones; with the defaults (factors 1, no rounding,
+ * axes not equal) they stay as set.
+ */
+private void adjustLimits() {
+	if (scalefactorx == 1 && scalefactory == 1 && !roundx && !roundy && !axesequal)
+		return;
+	CoordinateRect2D r = originallimits;
+	double cx = (r.xmin + r.xmax) / 2, hx = (r.xmax - r.xmin) / 2 * scalefactorx;
+	double cy = (r.ymin + r.ymax) / 2, hy = (r.ymax - r.ymin) / 2 * scalefactory;
+	CoordinateRect2D c = new CoordinateRect2D(scalefactorx == 1 ? r.xmin : cx - hx, scalefactorx == 1 ? r.xmax : cx + hx,
+			scalefactory == 1 ? r.ymin : cy - hy, scalefactory == 1 ? r.ymax : cy + hy);
+	if (roundx || roundy)
+		c = roundCoords(5, roundx && roundy ? ROUND_XY : (roundx ? ROUND_X : ROUND_Y), c);
+	checkAndSetLimits(c.xmin, c.xmax, c.ymin, c.ymax);
+	// equal units need the size of the panel; a resize applies them again
+	if (axesequal && mathpanel2d != null && mathpanel2d.getWidth() - 2 * edge - insets.left - insets.right > 0
+			&& mathpanel2d.getHeight() - 2 * edge - insets.top - insets.bottom > 0)
+		equalizeCoords();
+	changed = true;
+}
+
+/**
+ * Called by the panel after a resize: equal axes are fitted to the new size.
+ */
+void resized() {
+	if (axesequal)
+		adjustLimits();
+}
+
+/**
+ * With equal axes one unit is as long on both axes; the limits are widened, never narrowed.
+ */
+public void axesequal(boolean b) {
+	axesequal = b;
+	checkAndSetLimits(originallimits.xmin, originallimits.xmax, originallimits.ymin, originallimits.ymax);
+	adjustLimits();
+}
+
+public boolean isAxesEqualEnabled() {
+	return axesequal;
+}
+
+/**
+ * Rounds the x limits outward to nice numbers.
+ */
+public void enableRoundX(boolean b) {
+	roundx = b;
+	setLimits(originallimits);
+}
+
+public void enableRoundY(boolean b) {
+	roundy = b;
+	setLimits(originallimits);
+}
+
+/**
+ * A factor f shows f times the original limits about their centre (f>1 zooms out).
+ */
+public void setScaleFactorX(double f) {
+	scalefactorx = f;
+	setLimits(originallimits);
+}
+
+public void setScaleFactorY(double f) {
+	scalefactory = f;
+	setLimits(originallimits);
+}
+
+public double getScaleFactorX() {
+	return scalefactorx;
+}
+
+public double getScaleFactorY() {
+	return scalefactory;
+}
+
+/**
+ * @return the limits last set, before scaling, rounding and equal axes
+ */
+public CoordinateRect2D getOriginalLimits() {
+	return originallimits;
 }
 
 public void ensureLimits(CoordinateRect2D cr) {

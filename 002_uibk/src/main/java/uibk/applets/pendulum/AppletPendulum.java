@@ -2,14 +2,14 @@ package uibk.applets.pendulum;
 
 import java.awt.Color;
 
-import uibk.mtk.draw2d.base.MathPanel2D;
-import uibk.mtk.draw2d.objects.DragablePoint2D;
+import uibk.draw2d.base.MathPanel2D;
+import uibk.mtk.draw2d.objects.DragableMass2D;
 import uibk.mtk.draw2d.objects.MathArrow2D;
 import uibk.mtk.draw2d.objects.MathLine2D;
 import uibk.mtk.draw2d.objects.PhysicBase2D;
 import uibk.mtk.draw2d.objects.PhysicFeder2D;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.ODESolver;
+import jaba.math.ODESolver;
 import uibk.mtk.swing.appletbase.AppletBase;
 
 /**
@@ -51,7 +51,7 @@ public class AppletPendulum extends AppletBase
 	/**
 	 * Masses von Pendel
 	 */
-	protected DragablePoint2D masse[] = new DragablePoint2D[2];
+	protected DragableMass2D masse[] = new DragableMass2D[2];
 	/**
 	 * Ropes
 	 */
@@ -147,7 +147,7 @@ public class AppletPendulum extends AppletBase
 		}
 		// masse pendel
 		for(int i=0;i<2;i++) {
-			masse[i] = new DragablePoint2D();
+			masse[i] = new DragableMass2D();
 			masse[i].enableToolTip(true);
 			masse[i].setVisible(false);
 			// FARBE needs at least as many entries as the object arrays (two).

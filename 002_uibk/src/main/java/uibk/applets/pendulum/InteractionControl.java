@@ -3,10 +3,10 @@ package uibk.applets.pendulum;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-import uibk.mtk.draw2d.base.Scene2D;
+import uibk.draw2d.base.Scene2D;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.functions.ParsedFunction;
-import uibk.mtk.math.parsing.ODEParser;
+import ds.math.ParsedFunction;
+import ds.parsing.UtilParser;
 
 /**
  * control interaction.
@@ -55,7 +55,10 @@ public class InteractionControl implements ActionListener
 	 	// before setting positions or limits.
 	 	try {
   			// parse f and v
-      	ParsedFunction fu = ODEParser.parse(f,v,true);
+      	ParsedFunction fu = new ParsedFunction();
+      	String names[] = new String[v.length];
+      	for(int i=0;i<v.length;i++) names[i] = String.valueOf(v[i]);
+      	UtilParser.parseFunction(fu,names,new String[0],f);
       	// init odesolver with parsed functions
       	main.odeSolver.setDGL(fu);
     } catch (Exception e) {

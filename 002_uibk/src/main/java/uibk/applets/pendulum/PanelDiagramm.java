@@ -20,10 +20,10 @@ import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import uibk.mtk.draw2d.axes2d.Axes2D;
-import uibk.mtk.draw2d.base.MathPanel2D;
+import uibk.draw2d.axes2d.Axes2D;
+import uibk.draw2d.base.MathPanel2D;
 import uibk.mtk.draw2d.objects.Graph2D;
-import uibk.mtk.geom.geom2d.Punkt2D;
+import uibk.geom.Punkt2D;
 import uibk.mtk.lang.Messages;
 import uibk.mtk.lang.RepaintThread;
 import uibk.mtk.swing.base.CheckBox;
@@ -84,7 +84,7 @@ public class PanelDiagramm implements ActionListener
     Border border = BorderFactory.createLineBorder(Color.black);
     panelGraph.setBorder(border);
     this.axes.setVisible(false);
-    this.axes.setMathPanel2D(this.mathPanel2D);   
+    this.axes.setMathPanel2d(this.mathPanel2D);   
     this.mathPanel2D.add(this.axes);
     this.mathPanel2D.getScene2d().enableRoundX(false);
     this.mathPanel2D.getScene2d().enableRoundY(false);

@@ -15,7 +15,7 @@ import javax.swing.border.TitledBorder;
 
 import uibk.mtk.lang.InputException;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.parsing.Misc;
+import ds.parsing.UtilParser;
 import uibk.mtk.swing.base.DoubleTextField;
 import uibk.mtk.swing.base.Label;
 import uibk.mtk.swing.base.MPanel;
@@ -124,7 +124,7 @@ public class PanelFeder extends MPanel
   {
     try {
       String strfunc = textFederK.getText();
-      federK = Misc.parseDoubleValue(strfunc,
+      federK = UtilParser.parseValue(strfunc,
           Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.20"),
           null, null, Boolean.TRUE);
       return true;
@@ -143,7 +143,7 @@ public class PanelFeder extends MPanel
   {
     try {
       String strfunc = textFederPos.getText();
-      federPos = Misc.parseDoubleValue(strfunc,
+      federPos = UtilParser.parseValue(strfunc,
           Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.22"),
           null, null, Boolean.TRUE);
       return true;

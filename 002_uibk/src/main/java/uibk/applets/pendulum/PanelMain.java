@@ -10,6 +10,7 @@ import java.awt.GridBagLayout;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JPanel;
 import javax.swing.JSlider;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
@@ -17,9 +18,9 @@ import javax.swing.event.ChangeListener;
 
 import uibk.mtk.lang.InputException;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.parsing.Misc;
-import uibk.mtk.swing.appletbase.PanelLoadExample;
-import uibk.mtk.swing.appletbase.PanelLoadExample.LoadAction;
+import ds.parsing.UtilParser;
+import ds.swing.JPanelLoadExample;
+import ds.swing.JPanelLoadExample.LoadAction;
 import uibk.mtk.swing.base.CheckBox;
 import uibk.mtk.swing.base.DoubleTextField;
 import uibk.mtk.swing.base.Label;
@@ -99,7 +100,7 @@ public class PanelMain extends MPanel {
     
     
     //---------------------------------------------------------------------------
-    private MPanel createPanelLoad() {
+    private JPanel createPanelLoad() {
         
         String[] options = new String[]{
                 Messages.getString("uibk.applets.pendulum.messages", "PanelMain.60"),
@@ -162,7 +163,7 @@ public class PanelMain extends MPanel {
         LoadAction[] actions = new LoadAction[]{action, action, action, action, action};
         
         
-        return new PanelLoadExample(Messages.getString("uibk.applets.pendulum.messages", "PanelMain.32"), Messages.getString("uibk.applets.pendulum.messages", "PanelMain.33"), options, textfields, values, actions); //$NON-NLS-1$ //$NON-NLS-2$
+        return new JPanelLoadExample(Messages.getString("uibk.applets.pendulum.messages", "PanelMain.32"), Messages.getString("uibk.applets.pendulum.messages", "PanelMain.33"), options, textfields, values, actions); //$NON-NLS-1$ //$NON-NLS-2$
         
     }
     
@@ -340,7 +341,7 @@ public class PanelMain extends MPanel {
         // throwing.
         try {
             String strfunc = textFallBeschleun.getText();
-            fallBeschleun = Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.22"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            fallBeschleun = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.22"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -353,7 +354,7 @@ public class PanelMain extends MPanel {
         try {
             String strfunc = textDaempfung.getText();
             // Damping is parsed with a lower bound of 0.0 and no upper bound.
-            daempfung = Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.24"), new Double(0.0), null, null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            daempfung = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.24"), new Double(0.0), null, null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$

@@ -12,7 +12,7 @@ import javax.swing.border.TitledBorder;
 
 import uibk.mtk.lang.InputException;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.parsing.Misc;
+import ds.parsing.UtilParser;
 import uibk.mtk.swing.base.DoubleTextField;
 import uibk.mtk.swing.base.Label;
 import uibk.mtk.swing.base.MPanel;
@@ -138,7 +138,7 @@ public class PanelPendel extends MPanel {
     private boolean getLaenge() {
         try {
             String strfunc = textLaenge.getText();
-            laenge = Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.20"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            laenge = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.20"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -151,7 +151,7 @@ public class PanelPendel extends MPanel {
     public boolean getMasse() {
         try {
             String strfunc = textMasse.getText();
-            masse = Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.24"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            masse = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.24"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -165,7 +165,7 @@ public class PanelPendel extends MPanel {
             String strfunc = textAmplitude.getText();
             // Amplitude is bounded to the range -1.0 to 1.0. The preset values such as 0.7 and
             // -0.91 lie inside it.
-            this.amplitude = Misc.parseDoubleValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.26"), new Double(-1.0), new Double(1.0), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            this.amplitude = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.26"), new Double(-1.0), new Double(1.0), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$

@@ -16,17 +16,17 @@ import javax.swing.ImageIcon;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import uibk.mtk.draw2d.axes2d.Axes2D;
-import uibk.mtk.draw2d.base.MathPanel2D;
-import uibk.mtk.draw2d.base.Scene2D;
+import uibk.draw2d.axes2d.Axes2D;
+import uibk.draw2d.base.MathPanel2D;
+import uibk.draw2d.base.Scene2D;
 import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.mtk.draw2d.objects.MathPoint2D;
-import uibk.mtk.geom.geom2d.CoordinateRect2D;
+import uibk.geom.CoordinateRect2D;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.Rounder;
+import uibk.math.Rounder;
 import uibk.mtk.swing.base.Button;
-import uibk.mtk.swing.base.ButtonNoFocus;
 import uibk.mtk.swing.base.MPanel;
+import uibk.swing.JButtonNoFocus;
 
 public class PanelSkale extends MPanel implements ActionListener {
 	private final AppletPendulum main;
@@ -41,7 +41,7 @@ public class PanelSkale extends MPanel implements ActionListener {
 
 	private MathPoint2D point;
 
-	private ButtonNoFocus buttonBothZoomIn, buttonBothZoomOut;
+	private JButtonNoFocus buttonBothZoomIn, buttonBothZoomOut;
 
 	private static final double SCALEFAKTOR = 1.3;
 
@@ -134,12 +134,12 @@ public class PanelSkale extends MPanel implements ActionListener {
 		URL urlIconMinus = getClass().getResource(
 				"/uibk/mtk/swing/res/minus.gif");
 
-		buttonBothZoomIn = new ButtonNoFocus(new ImageIcon(urlIconPlus));
+		buttonBothZoomIn = new JButtonNoFocus(new ImageIcon(urlIconPlus));
 		buttonBothZoomIn.setActionCommand("bothzoomin");
 		buttonBothZoomIn.addActionListener(this);
 		buttonBothZoomIn.setBorder(emptyB);
 
-		buttonBothZoomOut = new ButtonNoFocus(new ImageIcon(urlIconMinus));
+		buttonBothZoomOut = new JButtonNoFocus(new ImageIcon(urlIconMinus));
 		buttonBothZoomOut.setActionCommand("bothzoomout");
 		buttonBothZoomOut.addActionListener(this);
 		buttonBothZoomOut.setBorder(emptyB);

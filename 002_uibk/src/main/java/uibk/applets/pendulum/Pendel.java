@@ -3,12 +3,12 @@ package uibk.applets.pendulum;
 import java.awt.BasicStroke;
 import java.util.Vector;
 
-import uibk.mtk.draw2d.base.Scene2D;
+import uibk.draw2d.base.Scene2D;
 import uibk.mtk.draw2d.objects.MathLine2D;
-import uibk.mtk.geom.geom2d.Punkt2D;
+import uibk.geom.Punkt2D;
 import uibk.mtk.lang.Animation;
-import uibk.mtk.math.Interval;
-import uibk.mtk.math.functions.Function;
+import jaba.math.Function;
+import jaba.math.Interval;
 
 public class Pendel extends Animation {
 	

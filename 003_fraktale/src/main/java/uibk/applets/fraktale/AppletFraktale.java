@@ -1,6 +1,6 @@
 package uibk.applets.fraktale;
 
-import uibk.mtk.draw2d.base.MathPanel2D;
+import uibk.draw2d.base.MathPanel2D;
 import uibk.mtk.lang.Messages;
 import uibk.mtk.swing.appletbase.AppletBase;
 

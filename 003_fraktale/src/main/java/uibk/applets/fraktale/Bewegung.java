@@ -11,10 +11,10 @@ import javax.swing.JSlider;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
-import uibk.mtk.geom.geom2d.CoordinateRect2D;
+import uibk.geom.CoordinateRect2D;
 import uibk.mtk.lang.Animation;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.math.Rounder;
+import uibk.math.Rounder;
 import uibk.mtk.swing.base.Button;
 import uibk.mtk.swing.base.Label;
 import uibk.mtk.swing.base.MPanel;
@@ -598,7 +598,7 @@ public class Bewegung extends Animation implements ActionListener {
 		// The angle is n/100·π, computed as π − t·π with t = (100 − n)/100; for example, n = 50
 		// gives t = 0.5 and 1.571.
 		double t = (100 - n) / 100.0;
-		Double x = new Double(Rounder.roundNumPlacesNext(Math.PI - t * Math.PI, 3));
+		Double x = new Double(Rounder.roundNumPlaces(Math.PI - t * Math.PI, 3));
 		// Pads to three decimals, for example 1.0 to "1.000" and 1.57 to "1.570". This relies on
 		// one integer digit, which holds since the angle is at most π.
 		if (x.toString().length() == 3) {

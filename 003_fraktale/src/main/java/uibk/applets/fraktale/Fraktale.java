@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.mtk.draw2d.objects.MultiGraph2D;
-import uibk.mtk.geom.geom2d.CoordinateRect2D;
+import uibk.geom.CoordinateRect2D;
 import uibk.mtk.lang.Messages;
 
 /**

@@ -11,10 +11,11 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
 import uibk.mtk.lang.Messages;
-import uibk.mtk.swing.appletbase.PanelLoadExample;
+import ds.swing.JPanelLoadExample;
 import uibk.mtk.swing.base.Button;
 import uibk.mtk.swing.base.CharListTextField;
 import uibk.mtk.swing.base.DoubleTextField;
@@ -49,7 +50,7 @@ public class PanelCommand extends MPanel
     private MPanel anfangswort;
     private MPanel substitution;
     private MPanel winkel;
-    private MPanel beispiele;
+    private JPanel beispiele;
 
     //Konstruktor
     public PanelCommand(AppletFraktale main)
@@ -389,7 +390,7 @@ public class PanelCommand extends MPanel
      * 
      * @return The Panel
      */
-    private MPanel createPanelLoadExamples()
+    private JPanel createPanelLoadExamples()
     {
         // One entry per row of values, matched by index. Adding a preset means adding both a label
         // here and a row there.
@@ -455,7 +456,7 @@ public class PanelCommand extends MPanel
         };
 
         // Receives the panel labels, the option names, the target fields and the preset values.
-        return new PanelLoadExample(Messages.getString(
+        return new JPanelLoadExample(Messages.getString(
                 "uibk.applets.fraktale.messages", "PanelCommand.10"),
                 Messages.getString("uibk.applets.fraktale.messages",
                         "PanelCommand.11"), options, textfields, values);

@@ -2,8 +2,8 @@ package uibk.mtk.draw2d.objects;
 
 import java.awt.event.MouseEvent;
 
-import uibk.mtk.draw2d.base.Drawable2D;
-import uibk.mtk.lang.Dragable;
+import uibk.draw2d.base.Drawable2D;
+import uibk.lang.Dragable;
 
 /**
  * An modifiable point mass in the 2D Coordinate System that is Dragable

@@ -6,8 +6,8 @@ import java.awt.Point;
 import java.awt.Stroke;
 import java.awt.image.BufferedImage;
 
-import uibk.mtk.draw2d.base.Drawable2D;
-import uibk.mtk.geom.geom2d.Punkt2D;
+import uibk.draw2d.base.Drawable2D;
+import uibk.geom.Punkt2D;
 
 /**
  * A 2D Line in Math Coordinate System

@@ -12,12 +12,12 @@ import javax.swing.ButtonGroup;
 import javax.swing.ImageIcon;
 import javax.swing.JRadioButton;
 
-import uibk.mtk.draw2d.base.MathPanel2D;
-import uibk.mtk.draw2d.base.Scene2D;
-import uibk.mtk.geom.geom2d.CoordinateRect2D;
+import uibk.draw2d.base.MathPanel2D;
+import uibk.draw2d.base.Scene2D;
+import uibk.geom.CoordinateRect2D;
 import uibk.mtk.lang.Messages;
-import uibk.mtk.swing.base.ButtonNoFocus;
 import uibk.mtk.swing.base.TitledPanel;
+import uibk.swing.JButtonNoFocus;
 
 /**
  * Panel to set the scale of a 2D Scene
@@ -28,12 +28,12 @@ public class PanelScale2D extends TitledPanel implements ActionListener {
 
     protected JRadioButton optAxesEqual;
     protected JRadioButton optAxesIndependent;
-    protected ButtonNoFocus buttonBothZoomIn;
-    protected ButtonNoFocus buttonBothZoomOut;
-    protected ButtonNoFocus buttonXZoomIn;
-    protected ButtonNoFocus buttonXZoomOut;
-    protected ButtonNoFocus buttonYZoomIn;
-    protected ButtonNoFocus buttonYZoomOut;
+    protected JButtonNoFocus buttonBothZoomIn;
+    protected JButtonNoFocus buttonBothZoomOut;
+    protected JButtonNoFocus buttonXZoomIn;
+    protected JButtonNoFocus buttonXZoomOut;
+    protected JButtonNoFocus buttonYZoomIn;
+    protected JButtonNoFocus buttonYZoomOut;
 	
     MathPanel2D mathpanel2d;
     CoordinateRect2D limits=new CoordinateRect2D();
@@ -91,16 +91,16 @@ public class PanelScale2D extends TitledPanel implements ActionListener {
         URL urlIconPlus=getClass().getResource("/uibk/mtk/swing/res/plus.gif");
         URL urlIconMinus=getClass().getResource("/uibk/mtk/swing/res/minus.gif");
 
-        this.buttonBothZoomIn=new ButtonNoFocus(new ImageIcon(urlIconPlus));
-        this.buttonBothZoomOut=new ButtonNoFocus(new ImageIcon(urlIconMinus));
+        this.buttonBothZoomIn=new JButtonNoFocus(new ImageIcon(urlIconPlus));
+        this.buttonBothZoomOut=new JButtonNoFocus(new ImageIcon(urlIconMinus));
         this.buttonBothZoomIn.setActionCommand("bothzoomin");
         this.buttonBothZoomOut.setActionCommand("bothzoomout");
-        this.buttonXZoomIn=new ButtonNoFocus(new ImageIcon(urlIconPlus));
-        this.buttonXZoomOut=new ButtonNoFocus(new ImageIcon(urlIconMinus));
+        this.buttonXZoomIn=new JButtonNoFocus(new ImageIcon(urlIconPlus));
+        this.buttonXZoomOut=new JButtonNoFocus(new ImageIcon(urlIconMinus));
         this.buttonXZoomIn.setActionCommand("xzoomin");
         this.buttonXZoomOut.setActionCommand("xzoomout");
-        this.buttonYZoomIn=new ButtonNoFocus(new ImageIcon(urlIconPlus));
-        this.buttonYZoomOut=new ButtonNoFocus(new ImageIcon(urlIconMinus));
+        this.buttonYZoomIn=new JButtonNoFocus(new ImageIcon(urlIconPlus));
+        this.buttonYZoomOut=new JButtonNoFocus(new ImageIcon(urlIconMinus));
         this.buttonYZoomIn.setActionCommand("yzoomin");
         this.buttonYZoomOut.setActionCommand("yzoomout");
         buttonBothZoomIn.addActionListener(this);
