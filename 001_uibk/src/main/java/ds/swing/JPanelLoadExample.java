@@ -83,6 +83,14 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
 
 
     /**
+     * Enabling or disabling the panel does the same to its combo box.
+     */
+    public void setEnabled(boolean enabled){
+    	super.setEnabled(enabled);
+    	jComboBoxExamples.setEnabled(enabled);
+    }
+
+    /**
      * loads a sample in the textfield
      *
      * @param example values of the example that are displayed

@@ -67,7 +67,7 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
 			if ((maxsteps < minsteps) || (maxsteps > this.maxsteps)){
 
 				report.setText("<html><font color=red>Entered max. number of steps must be between "+minsteps+" and "+this.maxsteps
-			    +"+<font>");
+			    +"<font>");
 			    return;
 			}
 

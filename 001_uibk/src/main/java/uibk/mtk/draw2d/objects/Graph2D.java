@@ -28,11 +28,8 @@ public class Graph2D extends Drawable2D {
 
 	public synchronized void addPoint(Punkt2D p) {
 		points.add(p);
-		if (limits == null)
-			limits = new CoordinateRect2D(p.x, p.x, p.y, p.y);
-		else
-			limits = new CoordinateRect2D(Math.min(limits.xmin, p.x), Math.max(limits.xmax, p.x),
-					Math.min(limits.ymin, p.y), Math.max(limits.ymax, p.y));
+		CoordinateRect2D r = new CoordinateRect2D(p.x, p.x, p.y, p.y);
+		limits = limits == null ? r : limits.combine(r);
 	}
 
 	public void addPoint(double x, double y) {
@@ -54,7 +51,7 @@ public class Graph2D extends Drawable2D {
 	 * @return the bounding box of the points, null while there is none
 	 */
 	public synchronized CoordinateRect2D getLimits() {
-		return limits == null ? null : new CoordinateRect2D(limits.xmin, limits.xmax, limits.ymin, limits.ymax);
+		return limits == null ? null : (CoordinateRect2D) limits.clone();
 	}
 
 	public synchronized Punkt2D getFirstPoint() {

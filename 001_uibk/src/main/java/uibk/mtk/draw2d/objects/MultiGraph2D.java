@@ -37,13 +37,8 @@ public class MultiGraph2D extends Drawable2D {
 		CoordinateRect2D r = null;
 		for (Graph2D g : graphs) {
 			CoordinateRect2D l = g.getLimits();
-			if (l == null)
-				continue;
-			if (r == null)
-				r = l;
-			else
-				r = new CoordinateRect2D(Math.min(r.xmin, l.xmin), Math.max(r.xmax, l.xmax),
-						Math.min(r.ymin, l.ymin), Math.max(r.ymax, l.ymax));
+			if (l != null)
+				r = r == null ? l : r.combine(l);
 		}
 		return r;
 	}
