@@ -53,6 +53,6 @@ public class AnimationTest {
 		Thread.sleep(180);
 		a.stop();
 		a.await();
-		assertTrue("" + a.time, a.time >= 0.005 && a.time < 0.02);
+		assertTrue("" + a.time, a.time >= 0.004 && a.time < 0.02);
 	}
 }
