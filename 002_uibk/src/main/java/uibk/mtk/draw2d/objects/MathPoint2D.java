@@ -12,7 +12,7 @@ import uibk.math.Rounder;
 
 /**
  * A point in the 2D coordinate system, drawn as a filled circle of the given radius in pixels.
- * Its tool tip, when enabled, shows its position.
+ * Its tool tip, when enabled, shows the given text or else its position.
  */
 public class MathPoint2D extends Drawable2D implements ToolTipable {
 
@@ -21,6 +21,8 @@ public class MathPoint2D extends Drawable2D implements ToolTipable {
 	protected int radius = 3; // pixels
 
 	private boolean tooltip = false;
+
+	private String tooltiptext = null;
 
 	public MathPoint2D() {
 	}
@@ -80,7 +82,13 @@ public class MathPoint2D extends Drawable2D implements ToolTipable {
 		return tooltip;
 	}
 
+	public void setToolTipText(String text) {
+		tooltiptext = text;
+	}
+
 	public String getToolTipText(MouseEvent ev) {
+		if (tooltiptext != null)
+			return tooltiptext;
 		return "(" + Rounder.roundNumPlaces(x, 2) + ", " + Rounder.roundNumPlaces(y, 2) + ")";
 	}
 
