@@ -227,7 +227,7 @@ public class AppletPeriodic2D extends JApplet {
 			     try {
 			      UtilParser.parseFunction(applet.f,applet.vars,applet.params,s);   
 			     }
-			     catch(Exception ex) { applet.mathpanel2d.reportError(ex.getMessage()); }
+			     catch(Exception ex) { applet.mathpanel2d.reportError(ex.getMessage()); return; }
 			    
 			     applet.odesolver.setDGL(applet.f);
 			     // The interval is symmetric and ten times the larger visible range. For example,
@@ -397,6 +397,7 @@ public class AppletPeriodic2D extends JApplet {
 			  applet.mathpanel2d.getScene2d().setLimits(-1,1,-1,1);
 			  applet.graphvectorfield.setVisible(false);
 			  applet.graphflow.clear();
+			  applet.mathpanel2d.repaint();
 			}
 	}
 

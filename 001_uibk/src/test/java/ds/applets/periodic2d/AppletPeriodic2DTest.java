@@ -21,7 +21,6 @@ import ds.swing.JPanelODESolverOptions;
 import jaba.math.ODESolver;
 import uibk.geom.CoordinateRect2D;
 import uibk.geom.Punkt2D;
-import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.mtk.draw2d.objects.MathArrow2D;
 
 public class AppletPeriodic2DTest {
@@ -75,13 +74,16 @@ public class AppletPeriodic2DTest {
 	}
 
 	@Test
-	public void exampleFillsFieldsAndClearsDrawings() {
-		applet.mathpanel2d.getScene2d().setLimits(-3, 3, -2, 2);
-		applet.graphvectorfield.setVisible(true);
-		Graph2D g = new Graph2D();
-		g.addPoint(1, 1);
-		applet.graphflow.addGraph(g);
+	public void exampleFillsFieldsAndClearsDrawings() throws Exception {
 		example("Brusselator");
+		int[] blank = plot();
+		example("Van der Pol 2");
+		applet.panelvectorfield.jButtonCalc.doClick();
+		plot();
+		mouse(MouseEvent.MOUSE_PRESSED, 100, 100);
+		assertFalse(Arrays.equals(blank, plot()));
+		example("Brusselator");
+		assertArrayEquals(blank, plot()); // no old drawing stays on screen
 		JPanelVectorField vf = applet.panelvectorfield;
 		String texts = "";
 		for (JTextField t : new JTextField[] { vf.jTxtKomponenteX, vf.jTxtKomponenteY, vf.jTxtXmin, vf.jTxtXmax, vf.jTxtYmin,
@@ -133,6 +135,11 @@ public class AppletPeriodic2DTest {
 		CoordinateRect2D orbit = applet.graphflow.getLimits();
 		assertTrue(orbit.xmin < x && x < orbit.xmax && orbit.ymin < y && y < orbit.ymax);
 		assertTrue(output(), output().contains("forward integration") && output().contains("backward integration"));
+		// an empty component is reported and stops the next click orbit
+		vf.jTxtKomponenteY.setText("");
+		mouse(MouseEvent.MOUSE_PRESSED, cx, cy / 2);
+		assertTrue(status(), red() && status().contains("2. component"));
+		assertEquals(orbit.ymax, applet.graphflow.getLimits().ymax, 0);
 	}
 
 	@Test

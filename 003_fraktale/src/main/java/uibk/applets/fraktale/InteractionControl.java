@@ -83,21 +83,15 @@ public class InteractionControl implements ActionListener {
 		// The first call reads the word, rules and angles from the input panel and locks it; later
 		// calls apply the rules.
 		if (neuStart == false) {
-			// Aktuelles Wort
-			for (int i = 0; i < AppletFraktale.VAR.length; i++) {
-				if (subRegel[i] != "") {
-
-					// Elemente deren Regel nicht eingegeben wurde (== "")
-					// werden nicht ersetzt
-
-					// Substitutionsregeln
-					String var = new String("" + AppletFraktale.VAR[i] + "");
-					// Rules apply one after another to the whole word, so letters written by an
-					// earlier rule are replaced again by a later one. replaceAll treats the letter
-					// as a regular expression, which for these letters matches it literally.
-					wort = wort.replaceAll(var, subRegel[i]);
-				}
+			// Aktuelles Wort: each letter of the old word is replaced once by its rule.
+			StringBuffer neu = new StringBuffer();
+			for (int j = 0; j < wort.length(); j++) {
+				int i = new String(AppletFraktale.VAR).indexOf(wort.charAt(j));
+				// Elemente deren Regel nicht eingegeben wurde (== "")
+				// werden nicht ersetzt
+				neu.append(subRegel[i] != "" ? subRegel[i] : "" + wort.charAt(j));
 			}
+			wort = neu.toString();
 		} else {
 
 			// erstes Wort: Eingaben uebernehmen

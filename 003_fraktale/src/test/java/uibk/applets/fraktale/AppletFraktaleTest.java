@@ -135,9 +135,14 @@ public class AppletFraktaleTest {
 		click("PanelCommand.3");
 		assertEquals(0, segments());
 		assertTrue(fields.get(1).isEnabled());
+		// each letter of the old word is rewritten once per press: f = f,x and x = f
 		fields.get(0).setText("f");
-		click("PanelCommand.1");
-		assertEquals(1, segments());
+		fields.get(1).setText("f,x");
+		fields.get(6).setText("f");
+		for (int n : new int[] { 1, 1, 2, 3, 5 }) {
+			click("PanelCommand.1");
+			assertEquals(n, segments());
+		}
 	}
 
 	@Test
