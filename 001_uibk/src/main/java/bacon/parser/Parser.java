@@ -37,7 +37,7 @@ public class Parser {
 	}
 
 	public Expr parseString(String s) throws Exception {
-		text = s == null ? "" : s;
+		text = s;
 		pos = 0;
 		if (peek() == 0)
 			throw new Exception("Empty expression");

@@ -181,8 +181,8 @@ public class JNavigationBar extends JPanel implements ActionListener {
 
         if (e.getActionCommand().equals("home")) {
             try {
-                // Resolved one directory above the page: a page at .../a/b/page.html opens
-                // .../a/index.html. "_blank" asks the browser for a new window.
+                // strhome is resolved against the page; by default "../index.html", so a page at
+                // .../a/b/page.html opens .../a/index.html. "_blank" asks the browser for a new window.
                 URL url = new URL(applet.getDocumentBase(), strhome);
                 applet.getAppletContext().showDocument(url, "_blank");
             } catch (MalformedURLException ex) {
@@ -207,10 +207,6 @@ public class JNavigationBar extends JPanel implements ActionListener {
     }
 
 
-    /**
-     * It is possible to show respectively hide the html-buttons
-     * @param enable set true, if the buttons should be visible
-     */
     public void setStrcopyright(String copyright){
         strcopyright=copyright;
     }
@@ -230,6 +226,10 @@ public class JNavigationBar extends JPanel implements ActionListener {
         jButtonTheory.setVisible(enable);
     }
 
+    /**
+     * It is possible to show respectively hide the html-buttons
+     * @param enable set true, if the buttons should be visible
+     */
     public void enableInternetButtons(boolean enable){
         // Info stays visible because it opens no page and needs no document base.
         jButtonHelp.setVisible(enable);

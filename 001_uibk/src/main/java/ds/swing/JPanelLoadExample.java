@@ -34,7 +34,7 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
 	protected JTextComponent[] textfields;
 	protected String[][] values;
 	/**
-	 * actions[i], if given, runs after example i was loaded
+	 * actions[i] runs after example i was loaded; without an array no action runs
 	 */
 	protected LoadAction[] actions;
 

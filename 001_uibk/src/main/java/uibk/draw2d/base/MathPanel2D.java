@@ -30,6 +30,7 @@ public class MathPanel2D extends JPanel implements ComponentListener {
 	boolean listenForDrags = false;
 	private Scene2D scene2d;
 	private JLabel jLabelReports = null;	
+	private boolean autorepaint = true;
 	private MyMouseListening     mouseListener        = new MyMouseListening(this);
 	private MyMouseMotionListening mouseMotionListener = new MyMouseMotionListening(this);
 
@@ -49,7 +50,6 @@ public class MathPanel2D extends JPanel implements ComponentListener {
 		if (repaint && autorepaint)
 			repaint();
 	}
-	private boolean autorepaint = true;
 	public void setAutoRepaint(boolean b) {
 		autorepaint = b;
 	}

@@ -3,6 +3,7 @@ package ds.applets.periodic2d;
 import static org.junit.Assert.*;
 
 import ds.applets.ode2d.AppletODE2D;
+import jaba.math.ODESolver;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -37,7 +38,7 @@ public class SearchLCTest {
 	}
 
 	@Test
-	public void vanDerPol2FindsOrbit() {
+	public void vanDerPol2FindsOrbit() throws Exception {
 		AppletPeriodic2D applet = new AppletPeriodic2D();
 		JFrame frame = start(applet);
 		find(applet.getContentPane(), JComboBox.class).setSelectedItem("Van der Pol 2");
@@ -47,6 +48,11 @@ public class SearchLCTest {
 		assertTrue(status, status.startsWith("Periodic orbit: point: ("));
 		double period = Double.parseDouble(status.substring(status.indexOf("period: ") + 8));
 		assertEquals(6.6633, period, 1E-3);
+		// an independent integration over one period comes back to the found point
+		ODESolver solver = new ODESolver(applet.f);
+		solver.setTOL(1E-10);
+		double[] p = applet.limitcyclelocator.getPoint().getRowPackedCopy();
+		assertArrayEquals(p, solver.solve(period, p.clone()), 1E-5);
 		// the view holds the drawn orbit, which spans about [-2,2]x[-2.7,2.7]
 		CoordinateRect2D orbit = applet.graphflow.getLimits();
 		CoordinateRect2D view = applet.mathpanel2d.getScene2d().getCoordinates();

@@ -176,7 +176,7 @@ public class PanelPendel extends MPanel {
     //---------------------------------------------------------------------------
     private boolean getGeschw() {
         try {
-            // Read through the field's getValue rather than Misc.parseDoubleValue. Any exception
+            // Read through the field's getValue rather than UtilParser.parseValue. Any exception
             // is reported and turned into false, like the other getters.
             this.geschw = textGeschw.getValue();
             return true;

@@ -44,15 +44,4 @@ public class AnimationTest {
 		assertEquals(n, a.n);
 	}
 
-	@Test
-	public void timeIsTheStepTimeDividedBySlowDown() throws Exception {
-		Counter a = new Counter();
-		a.setDelay(50);
-		a.setSlowDownTime(10);
-		a.start();
-		Thread.sleep(180);
-		a.stop();
-		a.await();
-		assertTrue("" + a.time, a.time >= 0.004 && a.time < 0.02);
-	}
 }

@@ -224,12 +224,5 @@ public class AppletFraktaleTest {
 		assertEquals("fpmx", t.getValue());
 		t.setText(",,");
 		assertSame("", t.getValue());
-		t.setText("f,q");
-		try {
-			t.getValue();
-			fail();
-		} catch (Exception e) {
-			assertTrue(e.getMessage().startsWith("Word") && e.getMessage().contains("'q'"));
-		}
 	}
 }

@@ -16,9 +16,9 @@ import uibk.geom.Punkt2D;
 public class PhysicBase2D extends MathPoint2D {
 
 	/**
-	 * side on which the wall lies, seen from the point
+	 * side on which the wall lies, seen from the point: TOP is a ceiling
 	 */
-	public static final int BOTTOM = 0, LEFT = 1, TOP = 2, RIGHT = 3;
+	public static final int TOP = 2;
 
 	private int orientation = TOP;
 
