@@ -111,9 +111,10 @@ public class LimitCycleLocator {
 	 */
 	public boolean compute(Vektor y, double T, ODESolver.Output outp) throws Exception {
 		report = new LCReport();
-		if (y.getLength() != f.getNumberFunctions())
+		if (y.getLength() != f.getNumberFunctions()) {
 			report.reason = "The point guess needs " + f.getNumberFunctions() + " components";
-		if (report.reason != null) throw new Exception(report.reason);
+			throw new Exception(report.reason);
+		}
 		dimension = f.getNumberFunctions();
 		int d = dimension;
 

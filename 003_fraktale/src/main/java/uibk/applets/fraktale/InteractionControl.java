@@ -85,8 +85,9 @@ public class InteractionControl implements ActionListener {
 		if (neuStart == false) {
 			// Aktuelles Wort: each letter of the old word is replaced once by its rule.
 			StringBuffer neu = new StringBuffer();
+			String vars = new String(AppletFraktale.VAR);
 			for (int j = 0; j < wort.length(); j++) {
-				int i = new String(AppletFraktale.VAR).indexOf(wort.charAt(j));
+				int i = vars.indexOf(wort.charAt(j));
 				// Elemente deren Regel nicht eingegeben wurde (== "")
 				// werden nicht ersetzt
 				neu.append(subRegel[i] != "" ? subRegel[i] : "" + wort.charAt(j));

@@ -28,6 +28,10 @@ public class Graph2D extends Drawable2D {
 
 	public synchronized void addPoint(Punkt2D p) {
 		points.add(p);
+		include(p);
+	}
+
+	private void include(Punkt2D p) {
 		CoordinateRect2D r = new CoordinateRect2D(p.x, p.x, p.y, p.y);
 		limits = limits == null ? r : limits.combine(r);
 	}
@@ -40,11 +44,9 @@ public class Graph2D extends Drawable2D {
 	 * Computes the bounding box of all points anew, e.g. after points were removed.
 	 */
 	public synchronized void recalcLimits() {
-		Vector<Punkt2D> old = points;
-		points = new Vector<Punkt2D>();
 		limits = null;
-		for (Punkt2D p : old)
-			addPoint(p);
+		for (Punkt2D p : points)
+			include(p);
 	}
 
 	/**
