@@ -351,7 +351,7 @@ public class GraphVectorField2D extends Drawable2D implements PrepaintComputable
 
 		// compute the maximum norm
 		for (int i = 0; i < grid.length; i++)
-			for (int j = 0; j < grid.length; j++) {
+			for (int j = 0; j < grid[i].length; j++) {
 
 				Punkt2D gridPoint = grid[i][j];
 
@@ -366,7 +366,7 @@ public class GraphVectorField2D extends Drawable2D implements PrepaintComputable
 		double maxNorm = Math.sqrt(maxQuadNorm);
 
 		for (int i = 0; i < grid.length; i++)
-			for (int j = 0; j < grid.length; j++) {
+			for (int j = 0; j < grid[i].length; j++) {
 
 				Punkt2D gridPoint = grid[i][j];
 

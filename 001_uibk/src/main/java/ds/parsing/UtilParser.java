@@ -212,7 +212,7 @@ public class UtilParser {
         text = text.trim();
         // Leading, trailing and doubled commas are rejected here because split drops empty tokens,
         // so "1,,2" would otherwise silently yield two values.
-        if (text.charAt(0) == ',' || text.charAt(text.length() - 1) == ',' || text.indexOf(",,") >= 0) {
+        if (text.length() == 0 || text.charAt(0) == ',' || text.charAt(text.length() - 1) == ',' || text.indexOf(",,") >= 0) {
             throw new Exception("Error in initial values. The initial values must be entered like 3,2,1,.. ");
         }
         String[] svalues = split(text, ",");

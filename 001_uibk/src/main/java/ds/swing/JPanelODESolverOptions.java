@@ -178,6 +178,7 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
 		jTxtEps.setPreferredSize(new Dimension(80, 20));
 		jTxtEps.setMaximumSize(new Dimension(80,20));
 		jTxtEps.setMinimumSize(new Dimension(80,20));
+		jTxtEps.setEnabled(jCheckStepControl.isSelected());
 
 		jTxtH = new JTextField(String.valueOf(odesolver.getInitialStepsize()));
 		jTxtH.setPreferredSize(new Dimension(80, 20));

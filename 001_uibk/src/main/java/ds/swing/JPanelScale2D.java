@@ -272,8 +272,7 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 		originalxmax = c.xmax;
 		originalymin = c.ymin;
 		originalymax = c.ymax;
-		jRadioAxesEqual.setSelected(true);
-		jRadioAxesIndependent.setSelected(false);
+		setMode(SCALE_TOGETHER);
 	}
 
 	public void setBackground(Color bgcolor){

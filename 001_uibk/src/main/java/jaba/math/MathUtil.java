@@ -139,7 +139,7 @@ public class MathUtil {
 		int dim = point.getLength();
 		Vektor tangent =new Vektor(dim);
 		// Forward orientation gives +1 and backward gives -1. This sign is the only nonzero value
-		// placed in the tangent.
+		// placed in the pseudo-tangent, which fixes the orientation of the tangent.
 		int orien = orientation ? 1 : -1;
 		Vektor v = ns[0];
 
@@ -161,7 +161,10 @@ public class MathUtil {
 		} else {
 			tangent.set(ind2,orien);
 		}
-		return tangent;
+		// The null space vector is the tangent, turned to the side of the pseudo-tangent; where the
+		// two are orthogonal, the pseudo-tangent is returned.
+		double side = v.dotprod(tangent);
+		return side == 0 ? tangent : new Vektor(v.times(sign(side)));
 	}
 
 

@@ -240,15 +240,15 @@ public class ODESolver {
 	////////////////////////////////////////////////////
 	public double[] solve(double finalTime, double[] startCondition) throws Exception{
 		
-		// These two flags are switched off for the inner call and restored afterwards, so only the
-		// final state is kept.
-		onlyendsolution = true;
 		boolean initialdenseoutput = denseoutput; 
-		denseoutput = false;
 		setInitialCondition(0, startCondition);
 		start = 0;
 		if(finalTime == 0)
 			return startCondition;
+		// These two flags are switched off for the inner call and restored afterwards, also when
+		// it throws, so only the final state is kept.
+		onlyendsolution = true;
+		denseoutput = false;
 		if(finalTime > 0){
 			upperBound = finalTime;
 			lowerBound = 0;
@@ -259,9 +259,13 @@ public class ODESolver {
 		}
 		// Start sits on one bound, so the loop in the other direction stops on its first check
 		// with a zero step; newy still holds the last step of the direction integrated.
-		Vector endSol = solve(null);
-		onlyendsolution = false;
-		denseoutput = initialdenseoutput;
+		Vector endSol;
+		try {
+			endSol = solve(null);
+		} finally {
+			onlyendsolution = false;
+			denseoutput = initialdenseoutput;
+		}
 		return (double[])endSol.elementAt(endSol.size()-1);
 	}
 
@@ -270,8 +274,8 @@ public class ODESolver {
 	 * 
 	 * */
 	private void init() throws Exception{
-		dimension = f.getNumberFunctions();
 		if(f == null) throw new Exception("No function defined");
+		dimension = f.getNumberFunctions();
 		if(initials == null) throw new Exception("No initial values defined");
 		// A zero derivative at the start is rejected.
 		if((MathUtil.norm1(derivs(0,initials)) == 0.0)){
@@ -356,11 +360,6 @@ public class ODESolver {
 	    		
 	    		y = newy;
 	    		time += stepSize;
-	    		// Stopping within hmin of the bound avoids a final step below hmin, which would be
-	    		// flagged as too small.
-	    		if (Math.abs(upperBound - time) <= hmin){
-	    			break;
-	    		}
 	    		// The next step is capped to land exactly on the bound.
 	    		stepSize = Math.min(Math.abs(upperBound - time), newStepSize());
 	    	}
@@ -374,6 +373,9 @@ public class ODESolver {
 	    	// accepted steps.
 	    	odsolforward++;
 		    	if(outp != null) outp.out(y,estError,stepSize,accepted);		
+	    	// Stopping within hmin of the bound, after the last step is counted and reported, avoids
+	    	// a final step below hmin, which would be flagged as too small.
+	    	if (accepted && Math.abs(upperBound - time) <= hmin) break;
 	    }
 	    
 	    report.valueforward = y;
@@ -395,8 +397,6 @@ public class ODESolver {
 		  
 	    if(integrationDirection == INTEGRATE_BOTH || integrationDirection == INTEGRATE_BACKWARD){ 
 	    	while (time >= lowerBound)  {
-				if(Math.abs(stepSize) < report.minstepsizebackward) report.minstepsizebackward = Math.abs(stepSize) ;
-				if(Math.abs(stepSize) > report.maxstepsizebackward) report.maxstepsizebackward = Math.abs(stepSize) ;
 				if(Math.abs(stepSize) < hmin){
 					report.toosmallstepbackward = true;
 					report.timebackward = time;
@@ -418,6 +418,8 @@ public class ODESolver {
 		    	}
 	    	if (!stepsizecontrol || (estError <= TOL)) {
 	    		accepted = true;
+				if(Math.abs(stepSize) < report.minstepsizebackward) report.minstepsizebackward = Math.abs(stepSize) ;
+				if(Math.abs(stepSize) > report.maxstepsizebackward) report.maxstepsizebackward = Math.abs(stepSize) ;
 		    	if(denseoutput){
 		    		double[] dense;
     				// These points are collected in decreasing time and are reversed when the
@@ -432,9 +434,6 @@ public class ODESolver {
 		      
 		    	y = newy;
 		    	time += stepSize;
-		    	if (Math.abs(lowerBound - time) <= hmin){
-		    		break;
-		    	}
 		    	stepSize = -Math.min(Math.abs(lowerBound - time), newStepSize());
 	    	}
 	    	else{
@@ -445,6 +444,7 @@ public class ODESolver {
 	    	odsolbackward++;
 
 			if(outp != null) outp.out(y,estError,stepSize,accepted);
+	    	if (accepted && Math.abs(lowerBound - time) <= hmin) break;
 	    }
 	    }
 	    

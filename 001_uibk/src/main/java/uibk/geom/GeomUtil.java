@@ -37,9 +37,9 @@ public class GeomUtil {
         } else if (Double.isInfinite(v1) && (!Double.isInfinite(v2))) {
             double q= a.y-v2*a.x;
             double yp= v2*p.x+q;
-            // The candidate must lie between the segment's end y values, in either order,
+            // The line's x must lie between the segment's end x values, in either order,
             // endpoints included.
-            if (((yp<=a.y) && (yp>=b.y)) || ((yp>=a.y) && (yp<=b.y))) {
+            if (((p.x<=a.x) && (p.x>=b.x)) || ((p.x>=a.x) && (p.x<=b.x))) {
                 out.x= p.x; out.y= yp;
                 return INTERSECTION_POINT;
             } else return INTERSECTION_EMPTY;

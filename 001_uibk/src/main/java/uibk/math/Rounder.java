@@ -154,7 +154,7 @@ if (Double.isInfinite(value) || Double.isNaN(value) || (value == 0)) {
 	return value;
 } else {
 	double valuenew;
-	int scal = 1;
+	double scal = 1;
 	valuenew = Math.abs(value);
 	if (valuenew > 1.0) {
 		do {

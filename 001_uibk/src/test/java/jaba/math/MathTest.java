@@ -10,6 +10,7 @@ import Jama.Matrix;
 import ds.math.ParsedFunction;
 import ds.parsing.UtilParser;
 import ds.text.ODEOutputReport;
+import uibk.math.Rounder;
 
 public class MathTest {
 
@@ -44,11 +45,15 @@ public class MathTest {
 			assertEquals(0, jacobian.times(t).get(0, 0), 1E-8);
 			assertArrayEquals(new double[] { 0, forward ? 1 : -1 }, t.getRowPackedCopy(), 0);
 		}
-		// at (0.6,0.8) the null space is spanned by (0.8,-0.6)
-		Vektor[] ns = Nullspace.getNullSpace(circle.getJacobian(new Vektor(new double[] { 0.6, 0.8 })), 0);
-		assertEquals(1, ns.length);
-		assertEquals(0.8, Math.abs(ns[0].get(0)), 1E-8);
-		assertEquals(-0.6 * Math.signum(ns[0].get(0)), ns[0].get(1), 1E-8);
+		// at (0.6,0.8) the tangent is the null space vector (-0.8,0.6), turned to a growing parameter
+		Vektor t = MathUtil.getTangent(circle, new Vektor(new double[] { 0.6, 0.8 }), true);
+		assertArrayEquals(new double[] { -0.8, 0.6 }, t.getRowPackedCopy(), 1E-8);
+	}
+
+	@Test
+	public void roundDownToLeadingDecBeyondTheIntRange() {
+		assertEquals(5E9, Rounder.roundDownToLeadingDec(5.7E9), 0);
+		assertEquals(-3E-12, Rounder.roundDownToLeadingDec(-3.47E-12), 1E-24);
 	}
 
 	@Test
@@ -76,5 +81,24 @@ public class MathTest {
 		assertTrue(solver.integrationSuccess());
 		html = ODEOutputReport.getHTMLReport(solver.getReport());
 		assertTrue(html, html.contains("value at 0.5=(1.99999") && !html.contains("backward"));
+
+		// an end-time solve leaves the full output on, also when it ends at once or fails
+		solver.solve(0, new double[] { 1 });
+		solver.setInitialCondition(0, new double[] { 1 });
+		assertTrue(solver.solve(null).size() > 1);
+		try {
+			solver.solve(1, new double[] { 0 });
+			fail();
+		} catch (Exception e) {
+			assertEquals("Initial value is steady state", e.getMessage());
+		}
+		solver.setInitialCondition(0, new double[] { 1 });
+		assertTrue(solver.solve(null).size() > 1);
+		try {
+			new ODESolver().solve(null);
+			fail();
+		} catch (Exception e) {
+			assertEquals("No function defined", e.getMessage());
+		}
 	}
 }

@@ -199,7 +199,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
         main.graphflow.clear();
         main.graphvectorfield.setVisible(false);
 
-        main.panelaxes.updateCoords(tempgraph.getLimits());
+        main.panelaxes.updateCoords(main.mathpanel2d.getScene2d().getCoordinates());
         main.panelaxes.setEnabled(true);
         // This clears the flag that JPanelVectorField sets after drawing the field.
         main.calcSolFromClick = false;

@@ -41,6 +41,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	private int numTicks;
 	
 	private Punkt2D pointAxesIntersect;
+	// visibility of the axes, decided in prepaintcompute while the intersection is still known
+	private boolean xAxisVisible, yAxisVisible;
 
 	/**
 	 * Names written at the arrow ends of the axes; none by default.
@@ -108,14 +110,14 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	private void drawCaptions(Graphics2D g)
 	{
 		g.setColor(Color.black);
-		if(captionXAxis!=null&&XAxisVisible())
+		if(captionXAxis!=null&&xAxisVisible)
 		{
 			int tip=(xaxis.startPix.x<xaxis.endPix.x)? xaxis.endPix.x+xaxis.arrowLength : xaxis.endPix.x-xaxis.arrowLength;
 			int width=g.getFontMetrics().stringWidth(captionXAxis);
 			int x=(xaxis.startPix.x<xaxis.endPix.x)? tip-width : tip;
 			g.drawString(captionXAxis,x,xaxis.endPix.y-xaxis.offsetWings-2);
 		}
-		if(captionYAxis!=null&&YAxisVisible())
+		if(captionYAxis!=null&&yAxisVisible)
 		{
 			int tip=(yaxis.startPix.y>yaxis.endPix.y)? yaxis.endPix.y-yaxis.arrowLength : yaxis.endPix.y+yaxis.arrowLength;
 			int y=(yaxis.startPix.y>yaxis.endPix.y)? tip+g.getFontMetrics().getAscent() : tip;
@@ -131,8 +133,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 		
 		g.fillRect(1,1,insets.left+edge,panel.getHeight()-1);
 		g.fillRect(1,1,panel.getWidth()-1,insets.top+edge);
-		g.fillRect(1,panel.getHeight()-insets.top-edge,
-				   panel.getWidth()-1,insets.top+edge);
+		g.fillRect(1,panel.getHeight()-insets.bottom-edge,
+				   panel.getWidth()-1,insets.bottom+edge);
 		g.fillRect(panel.getWidth()-edge-insets.right,1,
 				   panel.getWidth(),panel.getHeight()-1);
 		
@@ -145,9 +147,9 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 		if(this.style==STYLE_BOX)
 			this.colorEdge(g);
 		
-		if(XAxisVisible())
+		if(xAxisVisible)
 			xaxis.draw(g,scene2d);
-		if(YAxisVisible())
+		if(yAxisVisible)
 			yaxis.draw(g,scene2d);
 
 		if(style==STYLE_BOX)
@@ -411,13 +413,15 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 			}
 		}
 
-		if(!(XAxisVisible()&&YAxisVisible()))
+		xAxisVisible=XAxisVisible();
+		yAxisVisible=YAxisVisible();
+		if(!(xAxisVisible&&yAxisVisible))
 			pointAxesIntersect=null;
 		
-		if(XAxisVisible())
+		if(xAxisVisible)
 			xaxis.compute(xAxisStart,xAxisEnd,pointAxesIntersect,xTickSide,(Graphics2D)panel.getGraphics(),scene2d);
 		
-		if(YAxisVisible())
+		if(yAxisVisible)
 			yaxis.compute(yAxisStart,yAxisEnd,pointAxesIntersect,yTickSide,(Graphics2D)panel.getGraphics(),scene2d);
 	}
 	

@@ -257,14 +257,15 @@ private static class MyMouseListening extends MouseAdapter {
 	final MathPanel2D panel;
 	MyMouseListening(MathPanel2D panel_){ panel = panel_;}
 	public void mousePressed(MouseEvent e_) {
-  // Scans from the end, which holds the topmost item. Each hit is moved to the end so it draws on
-  // top. The last hit found, with the lowest original index, ends up as the dragged item.
+  // Scans from the end, which holds the topmost item. The first hit is moved to the end so it
+  // draws on top, and is the dragged item.
   for (int i= panel.drawItems.size()-1; i >= 0; i--) {
     if ((panel.drawItems.elementAt(i) instanceof Dragable)&&
        ((Dragable)panel.drawItems.elementAt(i)).dragcontains(e_.getX(),e_.getY())) {
       panel.dragged= ((Dragable)panel.drawItems.elementAt(i));
       panel.drawItems.remove(i);
       panel.drawItems.add((Drawable2D)(panel.dragged));
+      break;
     }
   }
 }

@@ -425,17 +425,18 @@ public void ensureZeroY() {
 private void checkAndSetLimits(double xmin, double xmax, double ymin, double ymax){
 	if (this.xmin != xmin || this.xmax != xmax || this.ymin != ymin || this.ymax != ymax)
   		changed = true;
-	  // A zero-width range becomes symmetric around zero, e.g. 3..3 becomes -6..6.
+	  // A zero-width range becomes symmetric around zero, e.g. 3..3 becomes -6..6 and 0..0 becomes
+	  // -1..1.
 	  if (xmin == xmax) {
-	    this.xmin= -2 * Math.abs(xmin);
-	    this.xmax= 2 * Math.abs(xmin);
+	    this.xmin= xmin == 0 ? -1 : -2 * Math.abs(xmin);
+	    this.xmax= xmin == 0 ? 1 : 2 * Math.abs(xmin);
 	  } else {
 	    this.xmin= xmin;
 	    this.xmax= xmax;
 	  }
 	  if (ymin == ymax) {
-	    this.ymin= -2 * Math.abs(ymin);
-	    this.ymax= 2 * Math.abs(ymin);
+	    this.ymin= ymin == 0 ? -1 : -2 * Math.abs(ymin);
+	    this.ymax= ymin == 0 ? 1 : 2 * Math.abs(ymin);
 	  } else {
 	    this.ymin= ymin;
 	    this.ymax= ymax;

@@ -183,6 +183,9 @@ public class InteractionControl implements ActionListener
  				break;
  		}
 
+ 		// A def method that could not set the equation returns before the positions are set.
+ 		if(main.pendel.position == null) return;
+
  		// vector
 		geschw();
 		beschl();

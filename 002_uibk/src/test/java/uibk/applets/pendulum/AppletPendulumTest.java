@@ -241,6 +241,12 @@ public class AppletPendulumTest {
 		assertEquals(msg("InteractionControl.10"), report());
 		assertTrue(app.pendel.isStop());
 		assertFalse(app.masse[0].getVisible() || app.masse[1].getVisible());
+		// a gravity too large for the equation stops before the pendulum starts
+		example(0);
+		app.panelMain.textFallBeschleun.setText("10^400");
+		click("Start");
+		assertTrue(red() && report().startsWith(msg("InteractionControl.1")));
+		assertTrue(app.pendel.isStop());
 	}
 
 	@Test

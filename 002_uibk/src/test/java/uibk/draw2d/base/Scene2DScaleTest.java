@@ -30,6 +30,8 @@ public class Scene2DScaleTest {
 		s.setScaleFactorX(1);
 		s.setScaleFactorY(1);
 		assertEquals("[xmin=-1.0,xmax=1.0 ymin=0.0,ymax=2.0]", s.toString());
+		s.setLimits(-1, 1, 0, 0); // a constant zero gets a range around it
+		assertLimits(s, -1, 1, -1, 1);
 	}
 
 	@Test

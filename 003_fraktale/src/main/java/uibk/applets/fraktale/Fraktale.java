@@ -74,7 +74,7 @@ public class Fraktale {
 		stack.addElement(winkel, graph);
 
 		// Leeres Wort, leerer Graphflow
-		if (str == null || str == "")
+		if (str == null || str.equals(""))
 			return null;
 
 		// Generiert Fraktale anhand des Wortes

@@ -90,7 +90,7 @@ public class InteractionControl implements ActionListener {
 				int i = vars.indexOf(wort.charAt(j));
 				// Elemente deren Regel nicht eingegeben wurde (== "")
 				// werden nicht ersetzt
-				neu.append(subRegel[i] != "" ? subRegel[i] : "" + wort.charAt(j));
+				neu.append(!subRegel[i].equals("") ? subRegel[i] : "" + wort.charAt(j));
 			}
 			wort = neu.toString();
 		} else {

@@ -33,6 +33,7 @@ public class MathLine2D extends Drawable2D
 
   public MathLine2D(double x1,double y1, double x2,double y2)
   {
+    this();
     this.a.x=x1;
     this.a.y=y1;
     this.b.x=x2;
