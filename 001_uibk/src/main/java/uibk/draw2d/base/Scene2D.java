@@ -428,15 +428,17 @@ private void checkAndSetLimits(double xmin, double xmax, double ymin, double yma
 	  // A zero-width range becomes symmetric around zero, e.g. 3..3 becomes -6..6 and 0..0 becomes
 	  // -1..1.
 	  if (xmin == xmax) {
-	    this.xmin= xmin == 0 ? -1 : -2 * Math.abs(xmin);
-	    this.xmax= xmin == 0 ? 1 : 2 * Math.abs(xmin);
+	    double half= xmin == 0 ? 1 : 2 * Math.abs(xmin);
+	    this.xmin= -half;
+	    this.xmax= half;
 	  } else {
 	    this.xmin= xmin;
 	    this.xmax= xmax;
 	  }
 	  if (ymin == ymax) {
-	    this.ymin= ymin == 0 ? -1 : -2 * Math.abs(ymin);
-	    this.ymax= ymin == 0 ? 1 : 2 * Math.abs(ymin);
+	    double half= ymin == 0 ? 1 : 2 * Math.abs(ymin);
+	    this.ymin= -half;
+	    this.ymax= half;
 	  } else {
 	    this.ymin= ymin;
 	    this.ymax= ymax;
