@@ -142,8 +142,7 @@ public abstract class Function {
      */
     public Matrix getJacobianState(Vektor x){ 
     	// Columns 0..n-1 belong to the state variables.
-    	Matrix Fx=getJacobian(x);
-    	return(Fx.getMatrix(0,m-1,0,n-1));
+    	return(getJacobian(x).getMatrix(0,m-1,0,n-1));
     }
 
     /**
@@ -153,8 +152,7 @@ public abstract class Function {
      */
     public Matrix getJacobianParam(Vektor x){
     	// Columns n..n+p-1 belong to the parameters, which are the last p inputs.
-    	Matrix Fx=getJacobian(x);
-    	return(Fx.getMatrix(0,m-1,n,n+p-1));
+    	return(getJacobian(x).getMatrix(0,m-1,n,n+p-1));
     }
     
     /**
@@ -183,7 +181,7 @@ public abstract class Function {
         // Second differences use h = eps^(1/4); eps = 2.2e-16 gives h of about 1.2e-4.
         double h=Math.sqrt(Math.sqrt(Settings.getMachinePrecision()));
         Vektor y=new Vektor(x);
-        double help,help2,y_m1,y_m2,y_p1, y_m1_m2,y_m1_p2, y_p1_m2, y_p1_p2;
+        double help,help2,y_0,y_m1,y_p1, y_m1_m2,y_m1_p2, y_p1_m2, y_p1_p2;
 
         // For each of the m components there are (n+p)^2 entries, with 3 or 4 full evaluations
         // each. Only component ind of each result is used.
@@ -191,17 +189,16 @@ public abstract class Function {
 
     	for( int i=0;i<n+p;i++){
             for( int j=0;j<n+p;j++){
-                        // Diagonal entries use (F(x+h e_i) - 2F(x) + F(x-h e_i)) / h^2. y_m1 is
-                        // the value at the unperturbed point.
+                        // Diagonal entries use (F(x+h e_i) - 2F(x) + F(x-h e_i)) / h^2.
                         if (i==j){
                             help=x.get(i);
-                            y_m1=getValue(y).get(ind);
+                            y_0=getValue(y).get(ind);
                             y.set(i,help+h);
                             y_p1=getValue(y).get(ind);
                             y.set(i,help-h);
-                            y_m2=getValue(y).get(ind);
+                            y_m1=getValue(y).get(ind);
                             y.set(i,help);
-                            ret[ind][i][j]=(y_p1-2*y_m1+y_m2)/(h*h);
+                            ret[ind][i][j]=(y_p1-2*y_0+y_m1)/(h*h);
                       	}
 
                         else{
@@ -266,10 +263,8 @@ public abstract class Function {
      */
     public Complex[] getEigenvalues(Vektor x){
     	// Only the n by n state block is decomposed, so the parameter columns do not affect the
-    	// eigenvalues. The local m hides the field m.
-    	Matrix m=getJacobianState(x);
-    	EigenvalueDecomposition ed=new EigenvalueDecomposition(m);
-    	return(getEigenvals(ed));
+    	// eigenvalues.
+    	return(getEigenvals(new EigenvalueDecomposition(getJacobianState(x))));
     }
 
     /**

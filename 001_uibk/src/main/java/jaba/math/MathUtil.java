@@ -144,22 +144,22 @@ public class MathUtil {
 		Vektor v = ns[0];
 
 		// search the minimum and maximum entries in v
-		double mmax = Double.MAX_VALUE, imax = Double.MIN_VALUE;
-		int ind1 = 0, ind2 = 0;
+		double vmin = Double.MAX_VALUE, vmax = Double.MIN_VALUE;
+		int indMin = 0, indMax = 0;
 		for (int i = 0; i < dim - 1; i++) {
-			if (v.get(i) <= mmax) {
-				mmax = v.get(i);
-				ind1 = i;
+			if (v.get(i) <= vmin) {
+				vmin = v.get(i);
+				indMin = i;
 			}
-			if (v.get(i) >= imax) {
-				imax = v.get(i);
-				ind2 = i;
+			if (v.get(i) >= vmax) {
+				vmax = v.get(i);
+				indMax = i;
 			}
 		}
-		if (ind1 != dim - 1) {
+		if (indMin != dim - 1) {
 			tangent.set(dim - 1,orien);
 		} else {
-			tangent.set(ind2,orien);
+			tangent.set(indMax,orien);
 		}
 		// The null space vector is the tangent, turned to the side of the pseudo-tangent; where the
 		// two are orthogonal, the pseudo-tangent is returned.

@@ -207,14 +207,13 @@ public class ODESolver {
 	double theta;
   
 	private double newStepSize(){
-		double oeps = TOL;
 		double facmax = 6, facmin = 0.2, beta = 0.9;
 		int s = 5;
 		double h;
 	    // Factor beta*(TOL/err)^(1/5), clamped to [0.2, 6]. Example: TOL=1e-7, err=3.2e-6 gives
 	    // 0.9*0.5=0.45. An error of exactly 0 gives an infinite ratio, which the clamp turns into
 	    // 6.
-	    if(stepsizecontrol) h = beta * Math.pow(oeps / estError, 1.0 / s);
+	    if(stepsizecontrol) h = beta * Math.pow(TOL / estError, 1.0 / s);
 	    else h = 1;
 	    h = Math.min(facmax, Math.max(facmin, h));
 	    // Returns a magnitude; callers apply the sign of the direction.
@@ -537,7 +536,7 @@ public class ODESolver {
 	
 	private double[] rkstep54() throws Exception {
 	    
-	    double[] stepwidth = new double[dimension];
+	    double[] ystage = new double[dimension];
 	    double[] p = new double[dimension];
 	    
 	    double c1 = 0.0, c2 = 0.2, c3 = 0.3, c4 = 0.8, c5 = 8.0 / 9, c6 = 1.0, c7 = 1.0;
@@ -563,50 +562,46 @@ public class ODESolver {
 	    // b7 is 0, so only the bAlt term remains.
 	    err7 = -(bAlt7);
 	
-	    double time3dense = time + c3 * stepSize;
-	    double time4dense = time + c4 * stepSize;
-	    double time5dense = time + c5 * stepSize;
-	    
 	    double[] y1 = derivs(time + c1 * stepSize, y);
 		for (int i = 0; i < dimension; ++i) {
-			stepwidth[i] = y[i] + stepSize * (a21 * y1[i]);
+			ystage[i] = y[i] + stepSize * (a21 * y1[i]);
 		}
 		
-		double[] y2 = derivs(time + c2 * stepSize, stepwidth);
+		double[] y2 = derivs(time + c2 * stepSize, ystage);
 		for (int i = 0; i < dimension; ++i) {
-			stepwidth[i] = y[i] + stepSize * (a31 * y1[i] + a32 * y2[i]);
+			ystage[i] = y[i] + stepSize * (a31 * y1[i] + a32 * y2[i]);
 		}
 
-		double[] y3 = derivs(time3dense, stepwidth);
+		double[] y3 = derivs(time + c3 * stepSize, ystage);
 		for (int i = 0; i < dimension; ++i){
-			stepwidth[i] = y[i] + stepSize * (a41 * y1[i] + a42 * y2[i] + a43 * y3[i]);
+			ystage[i] = y[i] + stepSize * (a41 * y1[i] + a42 * y2[i] + a43 * y3[i]);
 		}
 		
-		double[] y4 = derivs(time4dense, stepwidth);
+		double[] y4 = derivs(time + c4 * stepSize, ystage);
 		for (int i = 0; i < dimension; ++i){
-			stepwidth[i] = y[i] + stepSize * (a51 * y1[i] + a52 * y2[i] + a53 * y3[i] + a54 * y4[i]);
+			ystage[i] = y[i] + stepSize * (a51 * y1[i] + a52 * y2[i] + a53 * y3[i] + a54 * y4[i]);
 		}
 		
-		double[] y5 = derivs(time5dense, stepwidth);
+		double[] y5 = derivs(time + c5 * stepSize, ystage);
 		for (int i = 0; i < dimension; ++i){
-			stepwidth[i] = y[i] + stepSize * (a61 * y1[i] + a62 * y2[i] + a63 * y3[i] + a64 * y4[i] + a65 * y5[i]);
+			ystage[i] = y[i] + stepSize * (a61 * y1[i] + a62 * y2[i] + a63 * y3[i] + a64 * y4[i] + a65 * y5[i]);
 		}
 
-	    double[] y6 = derivs(time + c6 * stepSize, stepwidth);
+	    double[] y6 = derivs(time + c6 * stepSize, ystage);
 
 	    for (int i = 0; i < dimension; ++i){
-	      stepwidth[i] = y[i] + stepSize * (b1 * y1[i] + b2 * y2[i] + b3 * y3[i] + b4 * y4[i] + b5 * y5[i] + b6 * y6[i]);
+	      ystage[i] = y[i] + stepSize * (b1 * y1[i] + b2 * y2[i] + b3 * y3[i] + b4 * y4[i] + b5 * y5[i] + b6 * y6[i]);
 	    }
 	    
 	    // The seventh stage is evaluated at the new solution and is used only by the error
 	    // estimate.
-	    double[] y7 = derivs(time + c7 * stepSize, stepwidth);
+	    double[] y7 = derivs(time + c7 * stepSize, ystage);
 
 	    for (int i = 0; i < dimension; ++i){
 	    	// An infinite component is thrown as an exception, which solve records as a
 	    	// singularity.
-	    	if(Double.isInfinite(stepwidth[i])) throw new Exception("Overflow in ode-solver");
-	    	p[i]=stepwidth[i];
+	    	if(Double.isInfinite(ystage[i])) throw new Exception("Overflow in ode-solver");
+	    	p[i]=ystage[i];
 	    }
 		    	    
 	    // Stages are stored for dense54, which is valid only for the most recent call with the
@@ -633,8 +628,7 @@ public class ODESolver {
 	 * The time argument is not passed on, so the system is treated as autonomous.
 	 */
 	protected double[] derivs(double t, double[] y) throws Exception{
-	    double[] yd = f.getValue(y);
-	    return yd;
+	    return f.getValue(y);
 	}
 
 }

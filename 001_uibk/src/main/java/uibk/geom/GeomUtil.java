@@ -7,7 +7,7 @@ public class GeomUtil {
 
     public static final int INTERSECTION_EMPTY = 0;
     public static final int INTERSECTION_POINT = 1;
-    public static final int INTESECTION_LINE = 2;
+    public static final int INTERSECTION_LINE = 2;
 
     private GeomUtil() {}
 
@@ -20,7 +20,7 @@ public class GeomUtil {
      *
      * @return <tt>INTERSECTION_EMPTY</tt>: Line segments do not intersect
      * <tt>INTERSECTION_POINT</tt>: Line segments intersect in single point
-     * <tt>INTESECTION_LINE</tt>: Line segments intersect in more than one point
+     * <tt>INTERSECTION_LINE</tt>: Line segments intersect in more than one point
      *
      * @param out   Storage location
      */
@@ -32,7 +32,7 @@ public class GeomUtil {
 
         // Both vertical means parallel; they meet only on the same x, and out is left unchanged.
         if (Double.isInfinite(v1) && Double.isInfinite(v2)) {
-            if ((p.x==a.x)) return INTESECTION_LINE;
+            if ((p.x==a.x)) return INTERSECTION_LINE;
             else return INTERSECTION_EMPTY;
         } else if (Double.isInfinite(v1) && (!Double.isInfinite(v2))) {
             double q= a.y-v2*a.x;
@@ -58,18 +58,17 @@ public class GeomUtil {
             if (v1==v2) {
                 if (p1==p2) {
                     out.setLocation(a);
-                    return INTESECTION_LINE;
+                    return INTERSECTION_LINE;
                 } else {
                     return INTERSECTION_EMPTY;
                 }
             }
-            // yq holds the x coordinate, xq the y coordinate of the intersection
-            double yq= (p2-p1)/(v1-v2);
-            // Example: p=(0,0), v=(1,1), a=(0,2), b=(2,0) give v1=1, v2=-1, p1=0, p2=2, so yq=1,
-            // xq=1 and the point (1,1).
-            double xq= v2*yq+p2;
-            if ((((xq<=a.y) && (xq>=b.y)) || ((xq>=a.y) && (xq<=b.y))) && (((yq<=a.x) && (yq>=b.x)) || ((yq>=a.x) && (yq<=b.x)))) {
-                out.x= yq; out.y= xq;
+            double xq= (p2-p1)/(v1-v2);
+            // Example: p=(0,0), v=(1,1), a=(0,2), b=(2,0) give v1=1, v2=-1, p1=0, p2=2, so xq=1,
+            // yq=1 and the point (1,1).
+            double yq= v2*xq+p2;
+            if ((((yq<=a.y) && (yq>=b.y)) || ((yq>=a.y) && (yq<=b.y))) && (((xq<=a.x) && (xq>=b.x)) || ((xq>=a.x) && (xq<=b.x)))) {
+                out.x= xq; out.y= yq;
                 return INTERSECTION_POINT;
             }
         }

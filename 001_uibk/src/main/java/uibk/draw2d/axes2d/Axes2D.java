@@ -10,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 import uibk.draw2d.base.Drawable2D;
+import uibk.draw2d.base.Scene2D;
 import uibk.geom.Punkt2D;
 import uibk.lang.Options;
 import uibk.lang.PrepaintComputable;
@@ -52,8 +53,8 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	
 	public Axes2D()
 	{
-		styleXAxis=STYLE_INTELLIGENT;
-		styleYAxis=STYLE_INTELLIGENT;
+		styleXAxis=AXES_STYLE_TICKS_AND_LABELS;
+		styleYAxis=AXES_STYLE_TICKS_AND_LABELS;
 		fontSize=10;
 		numTicks=10;
 	}
@@ -223,12 +224,12 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 		area=scene2d.getArea();
 		
 		if(style==STYLE_BOX)
-			area=1;
+			area=Scene2D.AREA_UPPERRIGHT;
 		
 		// the area code tells where the visible region lies relative to the origin
 		switch(area)
 		{
-			case 0:
+			case Scene2D.AREA_UPPERLEFT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymin;
@@ -248,7 +249,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 					
 				break;
 			}
-			case 1:
+			case Scene2D.AREA_UPPERRIGHT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymin;
@@ -269,7 +270,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				break;
 			}
 				
-			case 6:
+			case Scene2D.AREA_RIGHT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=0;
@@ -289,7 +290,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				
 				break;
 			}
-			case 7:
+			case Scene2D.AREA_LEFT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=0;
@@ -310,7 +311,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				break;
 			}
 
-			case 3:
+			case Scene2D.AREA_LOWERLEFT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymax;
@@ -330,7 +331,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				
 				break;
 			}
-			case 4:
+			case Scene2D.AREA_LOWERRIGHT:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymax;
@@ -350,7 +351,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				
 				break;
 			}
-			case 5:
+			case Scene2D.AREA_LOWER:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymax;
@@ -371,7 +372,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				break;
 			}
 
-			case 2:
+			case Scene2D.AREA_UPPER:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=ymin;
@@ -391,7 +392,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				
 				break;
 			}
-			case 8:
+			case Scene2D.AREA_ALL:
 			{
 				xAxisStart.x=xmin;	
 				xAxisStart.y=0;
@@ -453,7 +454,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 			}		
 			case Axes2D.STYLE_INTELLIGENT:
 			{
-				if(max>=0&&min<=0&&area!=1)
+				if(max>=0&&min<=0&&area!=Scene2D.AREA_UPPERRIGHT)
 				{
 					ticks.add(new TickPosition(0.00,true,TickPosition.NORMAL));
 					if(Math.abs(max)>=Math.abs(min))
@@ -486,9 +487,9 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				{
 					count=1;
 
-					if(area==2||area==1
-					   ||area==0
-					   ||area==6)
+					if(area==Scene2D.AREA_UPPER||area==Scene2D.AREA_UPPERRIGHT
+					   ||area==Scene2D.AREA_UPPERLEFT
+					   ||area==Scene2D.AREA_RIGHT)
 					{
 						ticks.add(new TickPosition(min,true,TickPosition.MIN));
 					
@@ -551,7 +552,7 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 				if(pointAxesIntersect!=null)
 				{
 					// no label at the origin when both axes cross there
-					if((area==8)
+					if((area==Scene2D.AREA_ALL)
 					   &&(ticksPosY==pointAxesIntersect.y)
 					   &&(ticksPosX==pointAxesIntersect.x))
 					{
@@ -610,29 +611,29 @@ public class Axes2D extends Drawable2D implements PrepaintComputable
 	private int moveLabel(int tickSide)
 	{
 		if(pointAxesIntersect!=null
-		   &&(area==6)
+		   &&(area==Scene2D.AREA_RIGHT)
 		   &&(tickSide==Tick.TL_BOTTOM))
 			return Tick.LABEL_MOVERIGHT;
 		
 		if(pointAxesIntersect!=null
-			   &&(area==4)
+			   &&(area==Scene2D.AREA_LOWERRIGHT)
 			   &&(tickSide==Tick.TL_BOTTOM))
 		{
 			return Tick.LABEL_MOVERIGHT;
 		}
 		  
 		if(pointAxesIntersect!=null
-		   &&(area==2)
+		   &&(area==Scene2D.AREA_UPPER)
 		   &&(tickSide==Tick.TL_LEFT))
 			return Tick.LABEL_MOVEUP;
 
 		if(pointAxesIntersect!=null
-		   &&(area==5)
+		   &&(area==Scene2D.AREA_LOWER)
 		   &&(tickSide==Tick.TL_LEFT))
 			return Tick.LABEL_MOVEDOWN;
 
 		if(pointAxesIntersect!=null
-		   &&(area==7)
+		   &&(area==Scene2D.AREA_LEFT)
 		   &&(tickSide==Tick.TL_BOTTOM))
 			return Tick.LABEL_MOVELEFT;
 

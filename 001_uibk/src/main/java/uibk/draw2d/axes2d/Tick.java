@@ -27,7 +27,7 @@ public class Tick
 	int labelXPos;
 	int labelYPos;
 	int labelPos;
-	int pos;
+	int side;
 	String label;
 	int lengthBigTick;
 	int lengthSmallTick;
@@ -38,12 +38,12 @@ public class Tick
 	
 
 	
-	Tick(int pos,double tickPosX,double tickPosY,boolean bigTick,String label,
+	Tick(int side,double tickPosX,double tickPosY,boolean bigTick,String label,
 			int labelPos, Axes2D axes)
 	{
 		this.lengthBigTick=6;
 		this.lengthSmallTick=3;
-		this.pos=pos;
+		this.side=side;
 		this.tickPosX=tickPosX;
 		this.tickPosY=tickPosY;
 		this.bigTick=bigTick;
@@ -73,7 +73,7 @@ public class Tick
 		int fontHeight=fontMetrics.getHeight();
 
 		g.setFont(oldFont);
-		switch(pos)
+		switch(side)
 		{
 			case TL_LEFT:
 			{
@@ -143,7 +143,7 @@ public class Tick
 		tickX=scene2d.xToPixel(tickPosX);
 		tickY=scene2d.yToPixel(tickPosY);
 
-		switch(pos)
+		switch(side)
 		{
 			case TL_LEFT:
 			{

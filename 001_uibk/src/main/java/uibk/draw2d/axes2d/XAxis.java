@@ -72,9 +72,9 @@ class XAxis
 			this.endPix.y=startPixY;
 			scene2d.requestSpaceLeft(endPix.x-arrowLength);
 			
-			if(axes.area==2
-			   ||axes.area==5
-			   ||axes.area==8)
+			if(axes.area==Scene2D.AREA_UPPER
+			   ||axes.area==Scene2D.AREA_LOWER
+			   ||axes.area==Scene2D.AREA_ALL)
 			{
 				this.startPix.x=this.startPix.x+arrowLength;
 				scene2d.requestSpaceRight(startPix.x);
@@ -88,9 +88,9 @@ class XAxis
 			this.endPix.y=endPixY;
 			scene2d.requestSpaceRight(endPix.x+arrowLength);
 		
-			if(axes.area==2
-			   ||axes.area==5
-			   ||axes.area==8)
+			if(axes.area==Scene2D.AREA_UPPER
+			   ||axes.area==Scene2D.AREA_LOWER
+			   ||axes.area==Scene2D.AREA_ALL)
 			{
 				this.startPix.x=this.startPix.x-arrowLength;
 				scene2d.requestSpaceLeft(startPix.x);

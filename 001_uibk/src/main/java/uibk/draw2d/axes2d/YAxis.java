@@ -28,15 +28,15 @@ public YAxis( Axes2D axes )  {
 public void setTicks(Vector ticks_){
 	ticks = ticks_;
 }
-public void compute(Punkt2D startd,Punkt2D endd,Punkt2D lower,int l,Graphics2D g2d,Scene2D scene2d) {	
+public void compute(Punkt2D startd,Punkt2D endd,Punkt2D pointAxesIntersect,int side,Graphics2D g2d,Scene2D scene2d) {	
   int i,startx,starty,endx,endy;
-  // Style 2 hides the ticks, so no tick positions are computed; draw skips them for the same
-  // style.
-  if (axes.styleYAxis!=2){
-  	Vector interval = axes.computeTickPositions(startd.y,endd.y,scene2d.getYPixelScale());
-  	// If no interval comes back, the ticks from the previous call are kept and recomputed.
-  	if (interval != null && interval.size() >0)
-  		ticks = axes.createTicks(interval,l,scene2d.getYPixelScale(),startd.x);
+  // AXES_STYLE_NOTICKS hides the ticks, so no tick positions are computed; draw skips them for
+  // the same style.
+  if (axes.styleYAxis!=axes.AXES_STYLE_NOTICKS){
+  	Vector ticksPos = axes.computeTickPositions(startd.y,endd.y,scene2d.getYPixelScale());
+  	// If no tick positions come back, the ticks from the previous call are kept and recomputed.
+  	if (ticksPos != null && ticksPos.size() >0)
+  		ticks = axes.createTicks(ticksPos,side,scene2d.getYPixelScale(),startd.x);
     if (ticks!= null)
       for (i= 0; i < ticks.size(); i++)
         ((Tick)ticks.elementAt(i)).compute(g2d,scene2d);		
@@ -46,7 +46,7 @@ public void compute(Punkt2D startd,Punkt2D endd,Punkt2D lower,int l,Graphics2D g
     endx=   scene2d.xToPixel(endd.x);
     endy=   scene2d.yToPixel(endd.y);
     //entscheide ob oben arrow oder unten
-  if (lower!=null && Math.abs(startd.y-lower.y)>Math.abs(endd.y-lower.y))
+  if (pointAxesIntersect!=null && Math.abs(startd.y-pointAxesIntersect.y)>Math.abs(endd.y-pointAxesIntersect.y))
   	{
   	startPix.x=endx;
   	startPix.y=endy;
@@ -98,7 +98,7 @@ public void draw(Graphics2D g2d, Scene2D scene2d) {
   g2d.setColor(Color.black);
   Stroke stroke= g2d.getStroke();
   g2d.setStroke(new BasicStroke(1.5f));
-  if (axes.style==1){
+  if (axes.style==Axes2D.STYLE_INTELLIGENT){
   	// Pixel y grows downward, so a smaller endPix.y means the axis points up.
   	if (startPix.y>endPix.y)
   		drawArrow(g2d, endPix.x,endPix.y, ARROW_UP);
@@ -107,11 +107,11 @@ public void draw(Graphics2D g2d, Scene2D scene2d) {
 	g2d.drawLine(startPix.x, startPix.y, endPix.x, endPix.y);
   }
   g2d.setStroke(stroke);
-  if ((ticks!=null) && (axes.styleYAxis!=2)) {
-  	// Style 1 puts the tick labels on the left of the axis.
-  	boolean leftSide=axes.styleYAxis==1;
+  if ((ticks!=null) && (axes.styleYAxis!=axes.AXES_STYLE_NOTICKS)) {
+  	// With AXES_STYLE_TICKS_AND_LABELS the tick marks are drawn as well as the labels.
+  	boolean drawTick=axes.styleYAxis==axes.AXES_STYLE_TICKS_AND_LABELS;
     for (i= 0; i < ticks.size(); i++) {
-    	((Tick)ticks.elementAt(i)).draw(g2d,scene2d,leftSide);
+    	((Tick)ticks.elementAt(i)).draw(g2d,scene2d,drawTick);
     }
   }
 }

@@ -143,14 +143,14 @@ public void paint(Graphics g){
  drawDrawables(framebuffer,g2);
  g.drawImage(framebuffer,0,0,null);
 }
-public void componentShown(ComponentEvent arg0) {}
-public void componentHidden(ComponentEvent arg0) {}
-public void componentResized(ComponentEvent arg0) {
+public void componentShown(ComponentEvent e) {}
+public void componentHidden(ComponentEvent e) {}
+public void componentResized(ComponentEvent e) {
 	scene2d.changed = true;
 	scene2d.resized();
 	repaint();
 }
-public void componentMoved(ComponentEvent arg0) {}
+public void componentMoved(ComponentEvent e) {}
 
 /**
  * Drawables request border space during prepaintcompute. After the requests are applied, a second

@@ -81,8 +81,8 @@ public Rectangle getCoordinatePixelRectangle(){
 	result.x = xToPixel(xmin);
 	// Pixel y grows downward, so ymax gives the top of the rectangle.
 	result.y = yToPixel(ymax);
-	result.width = (int)(xToPixel(xmax) - xToPixel(xmin));
-	result.height = (int)(yToPixel(ymin) - yToPixel(ymax));
+	result.width = xToPixel(xmax) - xToPixel(xmin);
+	result.height = yToPixel(ymin) - yToPixel(ymax);
 	return result;
 }
 
