@@ -346,7 +346,7 @@ public class GraphVectorField2D extends Drawable2D implements PrepaintComputable
 		}
 
 		// First pass: maxNorm must be known before any arrow is built, because scaled mode divides
-		// by it. Squared norms avoid a square root per point, so each point is evaluated twice.
+		// by it. Squared norms avoid a square root per point; each point is evaluated in both passes.
 		double maxQuadNorm = 0;
 
 		// compute the maximum norm

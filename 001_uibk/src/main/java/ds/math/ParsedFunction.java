@@ -363,7 +363,7 @@ public class ParsedFunction extends Function {
 	 * @param p
 	 *            The point to evaluate it at, length must mach the number of
 	 *            variables in the expression plus active parameters
-	 * @return A matrix containing the evaluated DGL
+	 * @return A matrix containing the evaluated Jacobian
 	 */
 	public Matrix getJacobian(Vektor p) {
 
@@ -393,7 +393,7 @@ public class ParsedFunction extends Function {
 		// h = eps^(1/4) because h² is the divisor. For eps 1e-16, h is 1e-4 and h² is 1e-8.
 		double h = Math.sqrt(Math.sqrt(Settings.getMachinePrecision()));
 
-		double[][][] jaco = new double[m][n + activeparams][n + activeparams];
+		double[][][] d2 = new double[m][n + activeparams][n + activeparams];
 
 		Vektor pr = new Vektor(p);
 
@@ -414,7 +414,7 @@ public class ParsedFunction extends Function {
 						Vektor r3 = getValue(pr);
 						pr.set(j, save);
 
-						jaco[i][j][k] = (r2.get(i) - 2 * r1.get(i) + r3.get(i))
+						d2[i][j][k] = (r2.get(i) - 2 * r1.get(i) + r3.get(i))
 								/ (h * h);
 					} else {
 
@@ -447,7 +447,7 @@ public class ParsedFunction extends Function {
 						pr.set(j, save1);
 						pr.set(k, save2);
 
-						jaco[i][j][k] = (r1.get(i) - r2.get(i) - r3.get(i) + r4
+						d2[i][j][k] = (r1.get(i) - r2.get(i) - r3.get(i) + r4
 								.get(i))
 								/ (4 * h * h);
 					}
@@ -455,7 +455,7 @@ public class ParsedFunction extends Function {
 			}
 		}
 
-		return jaco;
+		return d2;
 
 	}
 

@@ -82,7 +82,7 @@ public class UtilParser {
      * @param func: function that will be filled (Function)
      * @param varStateText: the names of the dynamic variables, seperated with ','
      *  
-     * @param varText: the names of all variables, seperated with ','
+     * @param varText: the names of the further variables (parameters), seperated with ','
      * @param valueText: the value of the function for each dynamic variable
      * @exception Exception: An exception will be thrown if there is a semantic or syntactic error
      */
@@ -97,7 +97,7 @@ public class UtilParser {
      *
      * @param func: function that will be filled (Function)
      * @param varState: the names of the dynamic variables as string array
-     * @param var: the names of all variables as string array
+     * @param var: the names of the further variables (parameters) as string array
      * @param value: the value of the function for each dynamic variable
      * @exception Exception: An exception will be thrown if there is a semantic or syntactic error
      */
@@ -149,9 +149,7 @@ public class UtilParser {
      */
     public static Vektor parseVektor(String text) throws Exception {
         // "(1,2,3)" gives a three-component vector, "5" a one-component vector.
-        double[] d = parseBracketInitalValues(text);
-        Vektor vektor = new Vektor(d);
-        return (vektor);
+        return new Vektor(parseBracketInitalValues(text));
     }
 
     /**
@@ -162,9 +160,7 @@ public class UtilParser {
     public static double parseConstantExpr(String text) throws Exception {
         // This method does not clear the parser, so variables left registered by the last function
         // parse remain visible here.
-        Expr expr = parser.parseString(text);
-        double d = expr.value();
-        return d;
+        return parser.parseString(text).value();
     }
 
     /**
@@ -172,39 +168,39 @@ public class UtilParser {
      *
      * @param text
      */
-    public static Interval parseIntervall(String text, String jospinnername, boolean openinterval) throws Exception {
+    public static Interval parseIntervall(String text, String name, boolean openinterval) throws Exception {
         double a, b;
         // A null name becomes empty, so messages then begin with ": ".
-        if (jospinnername == null) jospinnername = "";
+        if (name == null) name = "";
         if (text == null || text.equals(""))
-            throw new Exception(jospinnername + ": no interval defined");
+            throw new Exception(name + ": no interval defined");
         text = text.trim();
         if (!text.startsWith("["))
-            throw new Exception(jospinnername + ": interval has to begin with \"[\" ");
+            throw new Exception(name + ": interval has to begin with \"[\" ");
         if (!text.endsWith("]"))
-            throw new Exception(jospinnername + ": interval has to end with \"]\" ");
+            throw new Exception(name + ": interval has to end with \"]\" ");
         // The first comma splits the bounds, e.g. "[0,2]" parses "0" as the lower and "2" as the
         // upper bound; any further comma ends up in the upper-bound text.
-        int trim = text.indexOf(",");
-        if (trim < 0)
-            throw new Exception(jospinnername + ": interval must be of the form  [start,end]");
+        int comma = text.indexOf(",");
+        if (comma < 0)
+            throw new Exception(name + ": interval must be of the form  [start,end]");
         try {
-            a = parseConstantExpr(text.substring(1, trim));
+            a = parseConstantExpr(text.substring(1, comma));
         } catch (Exception e) {
             // The parser's message is replaced by a fixed one naming only the failing bound.
-            throw new Exception(jospinnername + ": interval lower bound is no real number");
+            throw new Exception(name + ": interval lower bound is no real number");
         }
         try {
-            b = parseConstantExpr(text.substring(trim + 1, text.length() - 1));
+            b = parseConstantExpr(text.substring(comma + 1, text.length() - 1));
         } catch (Exception e) {
-            throw new Exception(jospinnername + ": interval upper bound is no real number");
+            throw new Exception(name + ": interval upper bound is no real number");
         }
         // Open intervals need a strictly larger upper bound; closed ones also accept a == b, e.g.
         // "[1,1]".
         if (openinterval == true && b <= a)
-            throw new Exception(jospinnername + ": interval upper bound must be greater than interval lower bound");
+            throw new Exception(name + ": interval upper bound must be greater than interval lower bound");
         if (openinterval == false && b < a)
-            throw new Exception(jospinnername + ": interval upper bound must be greater-equal than interval lower bound");
+            throw new Exception(name + ": interval upper bound must be greater-equal than interval lower bound");
         return new Interval(a, b);
     }
 
@@ -260,11 +256,11 @@ public class UtilParser {
 
 
     /**
-     * Every character of trim is a delimiter and empty tokens are skipped: split("a,,b", ",")
+     * Every character of delimiters is a delimiter and empty tokens are skipped: split("a,,b", ",")
      * gives {"a","b"}, and split("", ",") gives an empty array.
      */
-    public static String[] split(String erg, String trim) {
-        StringTokenizer st = new StringTokenizer(erg, trim);
+    public static String[] split(String text, String delimiters) {
+        StringTokenizer st = new StringTokenizer(text, delimiters);
         String[] strs = new String[st.countTokens()];
         int n = 0;
         while (st.hasMoreTokens())
@@ -373,8 +369,7 @@ public class UtilParser {
         if (ymax <= ymin)
             throw new Exception("ymax must be greater than ymin");
 
-        CoordinateRect2D area = new CoordinateRect2D(xmin, xmax, ymin, ymax);
-        return area;
+        return new CoordinateRect2D(xmin, xmax, ymin, ymax);
     }
 
 

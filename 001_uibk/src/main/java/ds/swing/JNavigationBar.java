@@ -97,14 +97,14 @@ public class JNavigationBar extends JPanel implements ActionListener {
 
         // Relative resource names resolve against this class's package, so the icons must sit in a
         // res folder beside it.
-        URL r1=getClass().getResource("res/question.gif");
-        URL r2=getClass().getResource("res/house.gif");
-        URL r3=getClass().getResource("res/blackboard.gif");
-        URL r4=getClass().getResource("res/help.gif");
-        jButtonInfo=new JButtonNoFocus(labelinfo,new ImageIcon(r1));
-        jButtonHome=new JButtonNoFocus(labelhome,new ImageIcon(r2));
-        jButtonTheory=new JButtonNoFocus(labeltheory,new ImageIcon(r3));
-        jButtonHelp=new JButtonNoFocus(labelhelp,new ImageIcon(r4));
+        URL urlInfo=getClass().getResource("res/question.gif");
+        URL urlHome=getClass().getResource("res/house.gif");
+        URL urlTheory=getClass().getResource("res/blackboard.gif");
+        URL urlHelp=getClass().getResource("res/help.gif");
+        jButtonInfo=new JButtonNoFocus(labelinfo,new ImageIcon(urlInfo));
+        jButtonHome=new JButtonNoFocus(labelhome,new ImageIcon(urlHome));
+        jButtonTheory=new JButtonNoFocus(labeltheory,new ImageIcon(urlTheory));
+        jButtonHelp=new JButtonNoFocus(labelhelp,new ImageIcon(urlHelp));
 
         jButtonInfo.setVerticalTextPosition(AbstractButton.BOTTOM);
         jButtonHome.setVerticalTextPosition(AbstractButton.BOTTOM);

@@ -3,6 +3,7 @@ package ds.swing;
 import ds.lang.Options;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -50,11 +51,11 @@ public class JPanelAxes2DStyle extends JPanel implements ActionListener{
      /**
      * Constructor
      *
-     * @param m Axes2D object that contains the information of the axes-object
+     * @param axes Axes2D object that contains the information of the axes-object
      * @param mathpanel mathpanel that serves as parent for the method requestRecompute() and repaint()
      */
-     public JPanelAxes2DStyle(Axes2D m, MathPanel2D mathpanel) {
-        axes2d=m;
+     public JPanelAxes2DStyle(Axes2D axes, MathPanel2D mathpanel) {
+        axes2d=axes;
         mathpanel2d=mathpanel;
     	  initComponents();
  	   	}
@@ -67,12 +68,12 @@ public class JPanelAxes2DStyle extends JPanel implements ActionListener{
      * @param e event which occurs
      */
   	public void actionPerformed(ActionEvent e) {
-   			// Commands equal the label strings set in initComponents; Box selects style 0 and
-   			// Variable selects style 1.
+   			// Commands equal the label strings set in initComponents; Box selects STYLE_BOX and
+   			// Variable selects STYLE_INTELLIGENT.
    			if(e.getActionCommand().equals(strbox))
-  						axes2d.setAxesStyle(0);
+  						axes2d.setAxesStyle(Axes2D.STYLE_BOX);
     		if(e.getActionCommand().equals(strvariable))
-       		axes2d.setAxesStyle(1);
+       		axes2d.setAxesStyle(Axes2D.STYLE_INTELLIGENT);
       	// Recomputation is requested before the repaint, so the repaint follows the new style.
       	mathpanel2d.requestRecompute();
       	mathpanel2d.repaint();
@@ -85,7 +86,7 @@ public class JPanelAxes2DStyle extends JPanel implements ActionListener{
      void initComponents() {
   				JPanel jPanelAxesStyle=this;
  				TitledBorder border = BorderFactory.createTitledBorder(strtitle);
- 				border.setTitleFont(border.getTitleFont().deriveFont(1));
+ 				border.setTitleFont(border.getTitleFont().deriveFont(Font.BOLD));
  				jPanelAxesStyle.setBorder(border);
 
   				jRadioStyleBox=new JRadioButton(strbox);

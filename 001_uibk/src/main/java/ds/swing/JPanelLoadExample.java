@@ -118,9 +118,9 @@ public class JPanelLoadExample extends JPanel implements ActionListener{
 		this.setBackground(Options.componentsColor);
 		// Without a title the panel gets no border.
 		if(title!=null){
-				TitledBorder jPanelVectorfieldBorder = BorderFactory.createTitledBorder(title);
-    		jPanelVectorfieldBorder.setTitleFont(jPanelVectorfieldBorder.getTitleFont().deriveFont(Font.BOLD));
-    		this.setBorder(jPanelVectorfieldBorder);
+				TitledBorder border = BorderFactory.createTitledBorder(title);
+    		border.setTitleFont(border.getTitleFont().deriveFont(Font.BOLD));
+    		this.setBorder(border);
 		}
 
 		add(new JLabel(labelbox),   	    new GridBagConstraints(0,0,1,1,0.1,0.0,GridBagConstraints.EAST,GridBagConstraints.NONE,new Insets(0,0,0,5),0,0));

@@ -29,7 +29,7 @@ import javax.swing.border.TitledBorder;
  */
 public class JPanelODESolverOptions extends JPanel implements ActionListener
 {
-	JTextField jTxtEps,jTxtH,jTxtMaxIterations;
+	JTextField jTxtEps,jTxtH,jTxtMaxSteps;
 	JCheckBox jCheckDenseOutput,jCheckStepControl;
 	ODESolver odesolver;
 
@@ -56,7 +56,7 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
 			try{
 				// Empty text, decimals and numbers outside the int range all throw here and end
 				// the handler before anything is applied.
-				maxsteps = Integer.parseInt(jTxtMaxIterations.getText());
+				maxsteps = Integer.parseInt(jTxtMaxSteps.getText());
 			} catch (NumberFormatException ex){
 				report.setText("<html><font color=red>Entered max. number of steps is not a natural number<font>");
 				return;
@@ -72,8 +72,8 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
 			}
 
 			// These two flags reach the solver before the tolerance and step size are checked, so
-			// a later rejection leaves them applied while TOL, initial step size and max steps
-			// keep their previous values.
+			// a later rejection leaves them applied. A rejected accuracy also keeps the previous
+			// TOL; a rejected step size keeps the previous initial step size and max steps.
 			odesolver.enableDenseOutput(jCheckDenseOutput.isSelected());
 			odesolver.enabelStepSizeControl(jCheckStepControl.isSelected());
 
@@ -132,10 +132,10 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
 		jPanel1.setBorder(titledBorder1);
 		jPanel1.setLayout(new GridBagLayout());
 
-		jTxtMaxIterations = new JTextField(String.valueOf(odesolver.getMaxSteps()));
-		jTxtMaxIterations.setPreferredSize(new Dimension(80, 20));
-		jTxtMaxIterations.setMaximumSize(new Dimension(80,20));
-		jTxtMaxIterations.setMinimumSize(new Dimension(80,20));
+		jTxtMaxSteps = new JTextField(String.valueOf(odesolver.getMaxSteps()));
+		jTxtMaxSteps.setPreferredSize(new Dimension(80, 20));
+		jTxtMaxSteps.setMaximumSize(new Dimension(80,20));
+		jTxtMaxSteps.setMinimumSize(new Dimension(80,20));
 
 		jCheckDenseOutput = new JCheckBox("Dense-Output");
 		jCheckDenseOutput.setSelected(odesolver.isDenseOutputEnabled());
@@ -146,7 +146,7 @@ public class JPanelODESolverOptions extends JPanel implements ActionListener
                                                GridBagConstraints.EAST,
                                                GridBagConstraints.NONE,
                                                new Insets(5, 0, 0, 0), 0, 0));
-        jPanel1.add(jTxtMaxIterations, new GridBagConstraints(1, 0, 1, 1,
+        jPanel1.add(jTxtMaxSteps, new GridBagConstraints(1, 0, 1, 1,
                                                              0, 0,
                                                              GridBagConstraints.WEST,
                                                              GridBagConstraints.NONE,

@@ -61,13 +61,14 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 	}
 
 	/**
-	 * Set mode to 0 (axes are scaled equally) or to 1 (axes are scaled independently)
+	 * Set mode to SCALE_TOGETHER (axes are scaled equally) or to SCALE_INDEPENDENT (axes are scaled
+	 * independently)
 	 */
 	public void setMode(int mode){
-		// Only 0 and 1 are acted on; any other value changes neither the buttons nor the stored
+		// Only these two are acted on; any other value changes neither the buttons nor the stored
 		// mode. Together mode enables only the two combined buttons, and independent mode only the
 		// four per-axis ones.
-		if (mode == 0){
+		if (mode == SCALE_TOGETHER){
 			jButtonXZoomIn.setEnabled(false);
 			jButtonXZoomOut.setEnabled(false);
 			jButtonYZoomIn.setEnabled(false);
@@ -78,7 +79,7 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 			this.mode = mode;
 		}
 
-		if (mode == 1){
+		if (mode == SCALE_INDEPENDENT){
 			jButtonXZoomIn.setEnabled(true);
 			jButtonXZoomOut.setEnabled(true);
 			jButtonYZoomIn.setEnabled(true);
@@ -131,17 +132,18 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 
 		int area = scene2d.getArea();
 
-		// How the x-range changes depends on the scene's area value. For 1, 6 and 4 xmin stays
-		// put: xmin 0, range 10, factor 1.2 gives xmax 12. For 2, 8 and 5 both bounds are
-		// multiplied, scaling about x = 0, so -5..5 becomes -6..6. For 0, 7 and 3 xmax stays put.
+		// How the x-range changes depends on the scene's area. For AREA_UPPERRIGHT, AREA_RIGHT and
+		// AREA_LOWERRIGHT xmin stays put: xmin 0, range 10, factor 1.2 gives xmax 12. For
+		// AREA_UPPER, AREA_ALL and AREA_LOWER both bounds are multiplied, scaling about x = 0, so
+		// -5..5 becomes -6..6. For AREA_UPPERLEFT, AREA_LEFT and AREA_LOWERLEFT xmax stays put.
 		// Any other value leaves the bounds unchanged.
-		if ((area == 1) || (area == 6) || (area == 4)) newxmax=xmin+scene2d.getXRange()*fx;
-		if ((area == 2) || (area == 8) || (area == 5)){
+		if ((area == Scene2D.AREA_UPPERRIGHT) || (area == Scene2D.AREA_RIGHT) || (area == Scene2D.AREA_LOWERRIGHT)) newxmax=xmin+scene2d.getXRange()*fx;
+		if ((area == Scene2D.AREA_UPPER) || (area == Scene2D.AREA_ALL) || (area == Scene2D.AREA_LOWER)){
 			newxmax=scene2d.getXmax()*fx;
 			newxmin=scene2d.getXmin()*fx;
 		}
 
-	    if ((area == 0) || (area == 7) || (area == 3)) newxmin=xmax-scene2d.getXRange()*fx;
+	    if ((area == Scene2D.AREA_UPPERLEFT) || (area == Scene2D.AREA_LEFT) || (area == Scene2D.AREA_LOWERLEFT)) newxmin=xmax-scene2d.getXRange()*fx;
 
  		// The y bounds pass through unchanged; only x is rescaled.
  		return new CoordinateRect2D(newxmin, newxmax, newymin, newymax);
@@ -163,14 +165,14 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 
 		int area = scene2d.getArea();
 
-		// Same scheme for y with its own grouping: 1, 2 and 0 keep ymin, 7, 8 and 6 multiply both
-		// bounds, and 4, 5 and 3 keep ymax.
-		if ((area == 1) || (area == 2) || (area == 0)) newymax=ymin+scene2d.getYRange()*fy;
-		if ((area == 7) || (area == 8) || (area == 6)){
+		// Same scheme for y with its own grouping: the upper areas keep ymin, AREA_LEFT, AREA_ALL
+		// and AREA_RIGHT multiply both bounds, and the lower areas keep ymax.
+		if ((area == Scene2D.AREA_UPPERRIGHT) || (area == Scene2D.AREA_UPPER) || (area == Scene2D.AREA_UPPERLEFT)) newymax=ymin+scene2d.getYRange()*fy;
+		if ((area == Scene2D.AREA_LEFT) || (area == Scene2D.AREA_ALL) || (area == Scene2D.AREA_RIGHT)){
 			newymax=scene2d.getYmax()*fy;
 			newymin=scene2d.getYmin()*fy;
 		}
-	    if ((area == 4) || (area == 5) || (area == 3)) newymin=ymax-scene2d.getYRange()*fy;
+	    if ((area == Scene2D.AREA_LOWERRIGHT) || (area == Scene2D.AREA_LOWER) || (area == Scene2D.AREA_LOWERLEFT)) newymin=ymax-scene2d.getYRange()*fy;
 
  		return new CoordinateRect2D(newxmin, newxmax, newymin, newymax);
 	}
@@ -356,7 +358,7 @@ public class JPanelScale2D extends JPanel implements ActionListener{
 
 	  	// Must run after all six buttons and both radio buttons exist, since it touches each of
 	  	// them.
-	  	setMode(0);
+	  	setMode(SCALE_TOGETHER);
 
 	  	add(jRadioAxesEqual, new GridBagConstraints(0, 0, 1, 1,
                                                  0, 0,

@@ -134,7 +134,7 @@ public class AppletPeriodic2D extends JApplet {
 	  outputpanel = new JOutputPanel();
 	  
 	  JPanel jPanelMain = new JPanel();
-	  jPanelMain.setBackground(new Color(241, 241, 229));
+	  jPanelMain.setBackground(Options.backgroundColor);
 	  jPanelMain.setBorder(new CompoundBorder(
 	                         BorderFactory.createLineBorder(Color.black),
 	                         BorderFactory.createEmptyBorder(5,5,5,5)));
@@ -221,8 +221,6 @@ public class AppletPeriodic2D extends JApplet {
 		}
 		public void mousePressed(MouseEvent e) {
 			   if (SwingUtilities.isLeftMouseButton(e) && applet.calcSolFromClick && applet.mathpanel2d.isPointInCoordsArea(e.getPoint())) {
-			      Object osolver=null;
-			     Vector<double[]> v = new Vector<double[]>();
 			     String[] s = new String[]{applet.panelvectorfield.jTxtKomponenteX.getText(),applet.panelvectorfield.jTxtKomponenteY.getText()};
 			     try {
 			      UtilParser.parseFunction(applet.f,applet.vars,applet.params,s);   
@@ -235,25 +233,24 @@ public class AppletPeriodic2D extends JApplet {
 			     // both backward and forward.
 			     double range = Math.max(applet.mathpanel2d.getScene2d().getXRange(), applet.mathpanel2d.getScene2d().getYRange())*10;
 			     applet.odesolver.setIntegrationInvervall(new Interval(-range,range));
-			     double[] v2 = new double[2];
-			     v2[0] = applet.mathpanel2d.getScene2d().pixelToX(e.getX());
-			     v2[1] = applet.mathpanel2d.getScene2d().pixelToY(e.getY());
+			     double[] start = new double[2];
+			     start[0] = applet.mathpanel2d.getScene2d().pixelToX(e.getX());
+			     start[1] = applet.mathpanel2d.getScene2d().pixelToY(e.getY());
 			     // The clicked point is the state at time 0, the middle of the interval.
-			     applet.odesolver.setInitialCondition(0,v2);
-			     Vector<double[]> w;
+			     applet.odesolver.setInitialCondition(0,start);
+			     Vector<double[]> orbit;
 			     // On failure nothing is drawn and the output report is left unchanged.
-			     try { w = applet.odesolver.solve(null); }
+			     try { orbit = applet.odesolver.solve(null); }
 			     catch(Exception ex) { applet.mathpanel2d.reportError(ex.getMessage()); return; }
 			     
-			     GraphSplitter2D.splitgraphs(w,applet.graphflow,applet.mathpanel2d.getScene2d().getCoordinates());  
+			     GraphSplitter2D.splitgraphs(orbit,applet.graphflow,applet.mathpanel2d.getScene2d().getCoordinates());  
 			     // Scaling stays disabled after a click orbit. Only drawing an orbit alone in
-			     // JPanelDefineIVP enables it again.
+			     // JPanelDefineIVP, or a found periodic orbit in JPanelSearchLC, enables it again.
 			     applet.panelaxes.setEnabled(false);
 			     applet.graphvectorfield.setColor(new Color(255,0,0,100));
 			     applet.mathpanel2d.report("Orbit drawn");
 				 applet.mathpanel2d.repaint();
-				 String sreport = ODEOutputReport.getHTMLReport(applet.odesolver.getReport());
-		         applet.outputpanel.setOutput(sreport);
+				 applet.outputpanel.setOutput(ODEOutputReport.getHTMLReport(applet.odesolver.getReport()));
 			    
 			    
 			   } 
@@ -271,27 +268,27 @@ public class AppletPeriodic2D extends JApplet {
 		
 		public JPanelCommand(AppletPeriodic2D applet,final AppletPeriodic2D main) {
 			this.applet=applet;
-			JPanel panel1 = new JPanel();
-			JPanel panel2 = new JPanel();
-			JPanel panel3 = new JPanel();
-			JPanel panel4 = new JPanel();
-			JPanel panel5 = new JPanel();
-			JPanel panel6 = new JPanel();
+			JPanel tabVectorField = new JPanel();
+			JPanel tabIVP = new JPanel();
+			JPanel tabOutput = new JPanel();
+			JPanel tabAxes = new JPanel();
+			JPanel tabOptions = new JPanel();
+			JPanel tabLimitCycle = new JPanel();
 			
-			panel1.setBackground(Options.componentsColor);
-			panel2.setBackground(Options.componentsColor);
-			panel3.setBackground(Options.componentsColor);
-			panel4.setBackground(Options.componentsColor);
-			panel5.setBackground(Options.componentsColor);
-			panel6.setBackground(Options.componentsColor);
+			tabVectorField.setBackground(Options.componentsColor);
+			tabIVP.setBackground(Options.componentsColor);
+			tabOutput.setBackground(Options.componentsColor);
+			tabAxes.setBackground(Options.componentsColor);
+			tabOptions.setBackground(Options.componentsColor);
+			tabLimitCycle.setBackground(Options.componentsColor);
 			
 
-			panel1.setLayout(new BoxLayout(panel1, BoxLayout.Y_AXIS));
-		       panel2.setLayout(new BoxLayout(panel2, BoxLayout.Y_AXIS));
-			   panel3.setLayout(new BoxLayout(panel3, BoxLayout.Y_AXIS));
-				panel4.setLayout(new BoxLayout(panel4, BoxLayout.Y_AXIS));
-			    panel5.setLayout(new BoxLayout(panel5, BoxLayout.Y_AXIS));
-				panel6.setLayout(new BoxLayout(panel6, BoxLayout.Y_AXIS));
+			tabVectorField.setLayout(new BoxLayout(tabVectorField, BoxLayout.Y_AXIS));
+		       tabIVP.setLayout(new BoxLayout(tabIVP, BoxLayout.Y_AXIS));
+			   tabOutput.setLayout(new BoxLayout(tabOutput, BoxLayout.Y_AXIS));
+				tabAxes.setLayout(new BoxLayout(tabAxes, BoxLayout.Y_AXIS));
+			    tabOptions.setLayout(new BoxLayout(tabOptions, BoxLayout.Y_AXIS));
+				tabLimitCycle.setLayout(new BoxLayout(tabLimitCycle, BoxLayout.Y_AXIS));
 			
 			setBorder(BorderFactory.createLineBorder(Color.black));
 			setBackground(Options.componentsColor);
@@ -326,8 +323,8 @@ public class AppletPeriodic2D extends JApplet {
 			applet.panelsearch.setMaximumSize(new Dimension(2000,200));
 			
 			if (applet.addlimitcyclelocator) {
-				panel6.add(applet.panelsearch);
-				jtabbedpane.addTab("Limit cylce",null,panel6,"Einstellungen zum L\u00f6sungsverfahren");
+				tabLimitCycle.add(applet.panelsearch);
+				jtabbedpane.addTab("Limit cylce",null,tabLimitCycle,"Einstellungen zum L\u00f6sungsverfahren");
 			}
 
 			
@@ -338,8 +335,8 @@ public class AppletPeriodic2D extends JApplet {
 			final JTextField[] txt_widgets = {applet.panelvectorfield.jTxtKomponenteX,applet.panelvectorfield.jTxtKomponenteY,
 										applet.panelvectorfield.jTxtXmin,applet.panelvectorfield.jTxtXmax,
 										applet.panelvectorfield.jTxtYmin,applet.panelvectorfield.jTxtYmax,
-										applet.panelsolvedglAutonom.jTxtInitialCondtion,applet.panelsolvedglAutonom.jTxtIntervall,
-										applet.panelsearch.jTxTPeriod,applet.panelsearch.jTxtY	};
+										applet.panelsolvedglAutonom.jTxtInitialCondition,applet.panelsolvedglAutonom.jTxtIntervall,
+										applet.panelsearch.jTxtPeriod,applet.panelsearch.jTxtY	};
 			  // Every row must have exactly ten entries, one per widget. Row i is the example
 			  // named name_examples[i].
 			  final String[][] examples = {{"2x - y - x^3","x","-5","5","-5","5","(2,2)","[0,50]","7","(2,0)"},
@@ -349,27 +346,27 @@ public class AppletPeriodic2D extends JApplet {
 				
 			// Added before panelvectorfield, so the example chooser sits above the field
 			// definition.
-			panel1.add(new MyLoadExample(applet,"Examples","Example",name_examples,txt_widgets,examples));
+			tabVectorField.add(new MyLoadExample(applet,"Examples","Example",name_examples,txt_widgets,examples));
 					
 			
 			
-			panel1.add(applet.panelvectorfield);
-			panel2.add(applet.panelsolvedglAutonom);
-			panel3.add(applet.outputpanel);
-			panel4.add(applet.panelaxes);
-			panel4.add(panelaxesstyle);
-			panel5.add(panelodesolveroptions);
+			tabVectorField.add(applet.panelvectorfield);
+			tabIVP.add(applet.panelsolvedglAutonom);
+			tabOutput.add(applet.outputpanel);
+			tabAxes.add(applet.panelaxes);
+			tabAxes.add(panelaxesstyle);
+			tabOptions.add(panelodesolveroptions);
 		
 			
-			jtabbedpane.addTab("Vector field",null,panel1,"Define the vector field");
-			jtabbedpane.addTab("Define IVP",null,panel2,"Solve an initial value problem");
-			jtabbedpane.addTab("Output",null,panel3,"Output");
-			jtabbedpane.addTab("Axes",null,panel4,"Change look and scaling of the axes");
-			jtabbedpane.addTab("Options",null,panel5,"Options of the ode solver");
+			jtabbedpane.addTab("Vector field",null,tabVectorField,"Define the vector field");
+			jtabbedpane.addTab("Define IVP",null,tabIVP,"Solve an initial value problem");
+			jtabbedpane.addTab("Output",null,tabOutput,"Output");
+			jtabbedpane.addTab("Axes",null,tabAxes,"Change look and scaling of the axes");
+			jtabbedpane.addTab("Options",null,tabOptions,"Options of the ode solver");
 
 			if (applet.addlimitcyclelocator) {
-				panel6.add(applet.panelsearch);
-				jtabbedpane.addTab("Limit cylce",null,panel6,"Compute a limit cycle");
+				tabLimitCycle.add(applet.panelsearch);
+				jtabbedpane.addTab("Limit cylce",null,tabLimitCycle,"Compute a limit cycle");
 			}
 			
 			add(jtabbedpane);
@@ -386,14 +383,14 @@ public class AppletPeriodic2D extends JApplet {
 		
 		final AppletPeriodic2D applet;
 		
-		public MyLoadExample(AppletPeriodic2D applet,String title,String part1,String[] name_field,JTextComponent[] field ,String[][] examples) {
-		super(title, part1, name_field, field, examples);
+		public MyLoadExample(AppletPeriodic2D applet,String title,String label,String[] name_field,JTextComponent[] field ,String[][] examples) {
+		super(title, label, name_field, field, examples);
 		this.applet=applet;
 		
 		}
 		
-		protected void loadexample(String[] examples) {
-			  super.loadexample(examples);
+		protected void loadexample(String[] example) {
+			  super.loadexample(example);
 			  applet.mathpanel2d.getScene2d().setLimits(-1,1,-1,1);
 			  applet.graphvectorfield.setVisible(false);
 			  applet.graphflow.clear();

@@ -2,6 +2,7 @@ package ds.applets.periodic2d;
 
 import ds.lang.Options;
 import ds.parsing.UtilParser;
+import ds.swing.JPanelScale2D;
 import ds.text.ODEOutputReport;
 
 import jaba.math.Interval;
@@ -27,6 +28,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import uibk.draw2d.base.Scene2D;
 import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.geom.Punkt2D;
 
@@ -44,7 +46,7 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 	AppletPeriodic2D main;
 	
 	// Controlelements fuer die Loesung einer DGL
-	JTextField jTxtInitialCondtion, jTxtIntervall;
+	JTextField jTxtInitialCondition, jTxtIntervall;
 	
 	// Button
 	JButton jButtonCalc;
@@ -75,7 +77,7 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 	 */
 	private boolean setInitials() {
 	    try {	  
-	      initials=UtilParser.parseBracketInitalValues(jTxtInitialCondtion.getText());
+	      initials=UtilParser.parseBracketInitalValues(jTxtInitialCondition.getText());
 	    }
 		catch (Exception e) {
 		  main.mathpanel2d.reportError(e.getMessage());
@@ -129,7 +131,7 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 	    Graph2D g=new Graph2D();
 		if (v.size()>1) {
 		  for (int i=0;i<v.size();i++) {
-			double[] p=(double[])v.elementAt(i);
+			double[] p=v.elementAt(i);
 			ps.add(new Punkt2D(p[0],p[1]));
 		  }
 		  
@@ -146,11 +148,11 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 			main.graphflow.clear();
 			main.graphflow.addGraph(g);
 			main.mathpanel2d.getScene2d().setLimits(g.getLimits());
-			main.mathpanel2d.getScene2d().roundCoords(20,1);
+			main.mathpanel2d.getScene2d().roundCoords(20,Scene2D.ROUND_XY);
 			main.graphvectorfield.setVisible(false);
 			main.panelaxes.setEnabled(true);
 			main.panelaxes.updateCoords(main.mathpanel2d.getScene2d().getCoordinates());
-			main.panelaxes.setMode(1);
+			main.panelaxes.setMode(JPanelScale2D.SCALE_INDEPENDENT);
 			main.calcSolFromClick=false;
 		  }
 		}
@@ -169,7 +171,6 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 		  main.mathpanel2d.reportError("Cannot add graph to vectorfield, because no vectorfield has been drawn");
 		  return;
 		}
-	    Object osolver=null;
 	    Vector<double[]> v=null;
 	    // Short-circuit order stops at the first failed parse, so only one error is reported.
 	    if (setFunction() && setInitials() && setInterval()) {
@@ -194,8 +195,7 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 		  if (main.odesolver.integrationSuccess()) 
 			main.mathpanel2d.reportSuccess("Integration successful");
 		  else main.mathpanel2d.reportError("Integration not successful (see Output for more info)");
-		  String sreport = ODEOutputReport.getHTMLReport(main.odesolver.getReport());
-		  main.outputpanel.setOutput(sreport);
+		  main.outputpanel.setOutput(ODEOutputReport.getHTMLReport(main.odesolver.getReport()));
 		}
 	} 
 	
@@ -238,11 +238,11 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 	  jPanelDefine.setBackground(Options.componentsColor);
 	  setLayout(new BoxLayout(this,BoxLayout.Y_AXIS));
 	  	  
-	  jTxtInitialCondtion=new JTextField();
+	  jTxtInitialCondition=new JTextField();
 	  jTxtIntervall=new JTextField();
 	  
-	  jTxtInitialCondtion.setPreferredSize(new Dimension(80,20));
-	  jTxtInitialCondtion.setMaximumSize(new Dimension(80,20));
+	  jTxtInitialCondition.setPreferredSize(new Dimension(80,20));
+	  jTxtInitialCondition.setMaximumSize(new Dimension(80,20));
 	  jTxtIntervall.setPreferredSize(new Dimension(80,20));
 	  jTxtIntervall.setMaximumSize(new Dimension(80,20));
 	  
@@ -253,7 +253,7 @@ class JPanelDefineIVP extends JPanel implements ActionListener{
 	  setBackground(Options.componentsColor);
 	
 	  jPanelDefine.add(new JLabel("(x(0),y(0))="),new GridBagConstraints(0,2,1,1,0.0,0.0,GridBagConstraints.EAST,GridBagConstraints.NONE, new Insets(5,0,0,0),0,0));
-	  jPanelDefine.add(jTxtInitialCondtion,new GridBagConstraints(1,2,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE, new Insets(5,5,0,0),0,0));
+	  jPanelDefine.add(jTxtInitialCondition,new GridBagConstraints(1,2,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE, new Insets(5,5,0,0),0,0));
 	  jPanelDefine.add(new JLabel("Interval:"),new GridBagConstraints(0,3,1,1,0.0,0.0,GridBagConstraints.EAST,GridBagConstraints.NONE, new Insets(5,0,0,0),0,0));
 	  jPanelDefine.add(jTxtIntervall,new GridBagConstraints(1,3,1,1,0.0,0.0,GridBagConstraints.WEST,GridBagConstraints.NONE, new Insets(5,5,0,0),0,0));
 	  jPanelDefine.add(jButtonCalc,new GridBagConstraints(0,4,2,1,0.0,0.0,GridBagConstraints.CENTER,GridBagConstraints.NONE, new Insets(10,0,0,0),0,0));

@@ -25,6 +25,7 @@ import javax.swing.JSlider;
 import javax.swing.JTextField;
 import javax.swing.border.TitledBorder;
 
+import uibk.draw2d.base.Scene2D;
 import uibk.mtk.draw2d.objects.Graph2D;
 import uibk.geom.Punkt2D;
 
@@ -35,7 +36,7 @@ import uibk.geom.Punkt2D;
 class JPanelSearchLC extends JPanel implements ActionListener
 {
 
-    JTextField jTxTPeriod;
+    JTextField jTxtPeriod;
     JTextField jTxtY;
     JTextField jTxtEps;
     JButton jButtonCalc;
@@ -73,18 +74,18 @@ class JPanelSearchLC extends JPanel implements ActionListener
     /**
      * Parses the initial period. If false, an error-message is already written to mathpanel2d.
      */
-    private boolean getPeriod()
+    private boolean parsePeriod()
     {
         // Null or empty text is reported as missing instead of being passed to the parser.
-        // getInitialY has no such check, so there the parser's exception message is shown.
-        if(jTxTPeriod.getText() == null || jTxTPeriod.getText().equals(""))
+        // parseInitialY has no such check, so there the parser's exception message is shown.
+        if(jTxtPeriod.getText() == null || jTxtPeriod.getText().equals(""))
         {
             main.mathpanel2d.reportError("No initial period entered");
             return false;
         }
         try
         {
-            period = UtilParser.parseConstantExpr(jTxTPeriod.getText());
+            period = UtilParser.parseConstantExpr(jTxtPeriod.getText());
         }
         catch(Exception e)
         {
@@ -97,7 +98,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
     /**
      * Parses the error accuracy. If false, an error-message is already written to mathpanel2d.
      */
-    private boolean getEps()
+    private boolean parseEps()
     {
         if(jTxtEps.getText() == null || jTxtEps.getText().equals(""))
         {
@@ -120,12 +121,11 @@ class JPanelSearchLC extends JPanel implements ActionListener
     /**
      * Parses the initial value. If false, an error-message is already written to mathpanel2d.
      */
-    private boolean getInitialY()
+    private boolean parseInitialY()
     {
         try
         {
-            double[] y_val = UtilParser.parseBracketInitalValues(jTxtY.getText());
-            y = new Vektor(y_val);
+            y = new Vektor(UtilParser.parseBracketInitalValues(jTxtY.getText()));
             return true;
         }
         catch(Exception e)
@@ -141,7 +141,6 @@ class JPanelSearchLC extends JPanel implements ActionListener
     private boolean parsefunction()
     {
         String[] exprs = {main.panelvectorfield.jTxtKomponenteX.getText(), main.panelvectorfield.jTxtKomponenteY.getText()};
-        String[] vars = {"x", "y"};
         try
         {
             UtilParser.parseFunction(main.f, main.vars, main.params, exprs);
@@ -193,7 +192,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
         main.mathpanel2d.getScene2d().setLimits(tempgraph.getLimits());
 
         // Nicht sch\366n, aber geht...
-        main.mathpanel2d.getScene2d().roundCoords(20, 1);
+        main.mathpanel2d.getScene2d().roundCoords(20, Scene2D.ROUND_XY);
 
         // The old flow is removed and the vector field is hidden, so only the orbit stays visible.
         main.graphflow.clear();
@@ -217,11 +216,10 @@ class JPanelSearchLC extends JPanel implements ActionListener
         // Only the command set on jButtonCalc is handled; other events are ignored.
         if(e.getActionCommand().equals("computelimitcycle"))
         {
-            int arrowtype = 0;
             // The checks run in this order and stop at the first failure, so only one error
             // message appears and later fields are not parsed. Each check writes y, period or eps
             // only when its parse succeeds.
-            if(!setFunction() || !parsefunction() || !getInitialY() || !getPeriod() || !getEps())
+            if(!setFunction() || !parsefunction() || !parseInitialY() || !parsePeriod() || !parseEps())
             {
                 return;
             }
@@ -242,8 +240,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
                 main.mathpanel2d.reportError(ex.getMessage());
                 // The report is shown even after an exception, so the output panel holds whatever
                 // the locator recorded up to the failure.
-                String outputreport = LCOutputReport.getHTMLReport(main.limitcyclelocator.getReport());
-                main.outputpanel.setOutput(outputreport);
+                main.outputpanel.setOutput(LCOutputReport.getHTMLReport(main.limitcyclelocator.getReport()));
                 return;
             }
 
@@ -264,8 +261,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
               main.mathpanel2d.report("<html><font color=red>Could not compute periodic orbit</font>");
             }
 
-            String outputreport = LCOutputReport.getHTMLReport(main.limitcyclelocator.getReport());
-            main.outputpanel.setOutput(outputreport);
+            main.outputpanel.setOutput(LCOutputReport.getHTMLReport(main.limitcyclelocator.getReport()));
 
             return;
         }
@@ -294,15 +290,15 @@ class JPanelSearchLC extends JPanel implements ActionListener
         setLayout(new GridBagLayout());
 
         // Textfields
-        jTxTPeriod = new JTextField();
+        jTxtPeriod = new JTextField();
         jTxtY = new JTextField(); //y
 
         // The default accuracy of 1E-8 is what gets passed to setTOL unless the user edits it.
         jTxtEps = new JTextField("1E-8");
 
-        jTxTPeriod.setPreferredSize(new Dimension(40, 20));
+        jTxtPeriod.setPreferredSize(new Dimension(40, 20));
         jTxtY.setPreferredSize(new Dimension(80, 20));
-        jTxTPeriod.setMinimumSize(new Dimension(40, 20));
+        jTxtPeriod.setMinimumSize(new Dimension(40, 20));
         jTxtY.setMinimumSize(new Dimension(80, 20));
         jTxtEps.setMinimumSize(new Dimension(80, 20));
         jTxtEps.setPreferredSize(new Dimension(80, 20));
@@ -326,7 +322,7 @@ class JPanelSearchLC extends JPanel implements ActionListener
         // 25 px top inset.
         int y2 = 0;
         add(new JLabel("Period guess"),new GridBagConstraints(0, y2, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-        add(jTxTPeriod,                new GridBagConstraints(1, y2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
+        add(jTxtPeriod,                new GridBagConstraints(1, y2, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
 
 
         add(new JLabel("Point guess"), new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.EAST, GridBagConstraints.NONE, new Insets(5, 0, 0, 0), 0, 0));

@@ -1,5 +1,6 @@
 package ds.applets.periodic2d;
 
+import ds.draw2d.GraphVectorField2D;
 import ds.lang.Options;
 import ds.parsing.UtilParser;
 
@@ -62,11 +63,11 @@ class JPanelVectorField extends JPanel implements ActionListener
             // arrows of equal length, mode 1 scales them by velocity.
             if(groupVectorfieldOpt.getSelection().getActionCommand().equals("samelength"))
             {
-                main.graphvectorfield.setMode(0);
+                main.graphvectorfield.setMode(GraphVectorField2D.ARROWS_SAME_LENGTH);
             }
             else
             {
-                main.graphvectorfield.setMode(1);
+                main.graphvectorfield.setMode(GraphVectorField2D.ARROWS_SCALED_LENGTH);
             }
 
             try
@@ -159,12 +160,12 @@ class JPanelVectorField extends JPanel implements ActionListener
         drawPanel.setLayout(new GridBagLayout());
 
         //Label
-        JLabel lb1 = new JLabel("Length of arrows");
-        JLabel lb2 = new JLabel("Area:");
+        JLabel labelLength = new JLabel("Length of arrows");
+        JLabel labelArea = new JLabel("Area:");
 
         // Both fonts are derived from jLabelGrid, so jLabelGrid must be created first.
-        lb1.setFont(jLabelGrid.getFont().deriveFont(Font.BOLD));
-        lb2.setFont(jLabelGrid.getFont().deriveFont(Font.BOLD));
+        labelLength.setFont(jLabelGrid.getFont().deriveFont(Font.BOLD));
+        labelArea.setFont(jLabelGrid.getFont().deriveFont(Font.BOLD));
 
         //TextFields
         jTxtXmin = new JTextField();
@@ -218,7 +219,7 @@ class JPanelVectorField extends JPanel implements ActionListener
         this.setBackground(Options.componentsColor);
         drawPanel.setBackground(Options.componentsColor);
 
-        drawPanel.add(lb1, new GridBagConstraints(0, 0, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        drawPanel.add(labelLength, new GridBagConstraints(0, 0, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         drawPanel.add(optSameLength, new GridBagConstraints(0, 1, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
         drawPanel.add(optScaleLength, new GridBagConstraints(0, 2, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
@@ -228,7 +229,7 @@ class JPanelVectorField extends JPanel implements ActionListener
         // The area fields are laid out like a map: Ymax on top, Xmin and Xmax beside "Area:", and
         // Ymin below.
         drawPanel.add(jTxtYmax, new GridBagConstraints(1, 5, 3, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 30, 5, 0), 0, 0));
-        drawPanel.add(lb2, new GridBagConstraints(0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
+        drawPanel.add(labelArea, new GridBagConstraints(0, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
         drawPanel.add(jTxtXmin, new GridBagConstraints(1, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
         drawPanel.add(jTxtXmax, new GridBagConstraints(2, 6, 1, 1, 0, 0, GridBagConstraints.WEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));

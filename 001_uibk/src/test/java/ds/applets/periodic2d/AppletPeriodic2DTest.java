@@ -50,7 +50,7 @@ public class AppletPeriodic2DTest {
 	void example(String name) { find(applet.getContentPane(), JComboBox.class).setSelectedItem(name); }
 	void solve() { applet.panelsolvedglAutonom.jButtonCalc.doClick(); }
 	void solve(String initial, String interval) {
-		applet.panelsolvedglAutonom.jTxtInitialCondtion.setText(initial);
+		applet.panelsolvedglAutonom.jTxtInitialCondition.setText(initial);
 		applet.panelsolvedglAutonom.jTxtIntervall.setText(interval);
 		solve();
 	}
@@ -87,8 +87,8 @@ public class AppletPeriodic2DTest {
 		JPanelVectorField vf = applet.panelvectorfield;
 		String texts = "";
 		for (JTextField t : new JTextField[] { vf.jTxtKomponenteX, vf.jTxtKomponenteY, vf.jTxtXmin, vf.jTxtXmax, vf.jTxtYmin,
-				vf.jTxtYmax, applet.panelsolvedglAutonom.jTxtInitialCondtion, applet.panelsolvedglAutonom.jTxtIntervall,
-				applet.panelsearch.jTxTPeriod, applet.panelsearch.jTxtY })
+				vf.jTxtYmax, applet.panelsolvedglAutonom.jTxtInitialCondition, applet.panelsolvedglAutonom.jTxtIntervall,
+				applet.panelsearch.jTxtPeriod, applet.panelsearch.jTxtY })
 			texts += t.getText() + " ";
 		assertEquals("1+x(x*y-4) x*(3-x*y) -5 5 -5 5 (3,3) [0,7.3] 7.3 (3,3) ", texts);
 		assertArrayEquals(new double[] { -1, 1, -1, 1 }, new double[] { view().xmin, view().xmax, view().ymin, view().ymax }, 0);

@@ -71,10 +71,10 @@ public class SearchLCTest {
 		find(applet.getContentPane(), JComboBox.class).setSelectedItem("Van der Pol 2");
 		Object report = applet.limitcyclelocator.getReport();
 
-		applet.panelsearch.jTxTPeriod.setText("");
+		applet.panelsearch.jTxtPeriod.setText("");
 		applet.panelsearch.jButtonCalc.doClick();
 		assertEquals("No initial period entered", applet.reports.getText());
-		applet.panelsearch.jTxTPeriod.setText("7");
+		applet.panelsearch.jTxtPeriod.setText("7");
 		applet.panelsearch.jTxtEps.setText("abc");
 		applet.panelsearch.jButtonCalc.doClick();
 		assertTrue(applet.reports.getText().startsWith("Error in accuracy"));
