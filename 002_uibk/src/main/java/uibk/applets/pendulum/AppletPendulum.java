@@ -111,7 +111,6 @@ public class AppletPendulum extends AppletBase
 		odeSolver.setMaxSteps(DEFAULT_MAXSTEPS);
 		odeSolver.setTOL(DEFAULT_TOL);
 		odeSolver.enableDenseOutput(DEFAULT_DENSEOUTPUT);
-		odeSolver.enableDenseOutput(DEFAULT_DENSEOUTPUT);
 	}
 
 	/**
@@ -136,7 +135,7 @@ public class AppletPendulum extends AppletBase
 			basis[i] = new PhysicBase2D();
 			basis[i].enableToolTip(true);
 			basis[i].setVisible(false);
-			basis[i].setOrientation(2);
+			basis[i].setOrientation(PhysicBase2D.TOP);
 			basis[i].setColor(Color.black);
   		mathpanel2D.add(basis[i]);
 
@@ -170,8 +169,8 @@ public class AppletPendulum extends AppletBase
 		mathpanel2D.add(feder);
 		
 		mathpanel2D.setDoubleBuffered(true);
-		// The def methods in InteractionControl set equal x and y ranges for one or two pendulums,
-		// and equal axis scaling keeps the swing geometry undistorted.
+		// Equal axis scaling keeps the swing geometry undistorted, whatever x and y ranges the def
+		// methods in InteractionControl set.
 		mathpanel2D.getScene2d().axesequal(true);
 
 		// assemble applet
@@ -182,7 +181,7 @@ public class AppletPendulum extends AppletBase
 	}
 
 	/**
-	 * main entrance point for standalone applications via appletviewer
+	 * main entrance point when run as a standalone application in its own window
 	 */
 	public static void main(String[] args) 
 	{

@@ -363,8 +363,8 @@ public class InteractionControl implements ActionListener
     // For l1=1, l2=2: rand 0.1, x from -2.1 to 4.1, y from -2 to 0.1; bases sit at x=-1 and x=2.
     double min = -2*main.panelPendel[0].laenge-rand;
     double max = 2*main.panelPendel[1].laenge+rand;
-    double y = main.panelPendel[0].laenge>main.panelPendel[1].laenge?-main.panelPendel[0].laenge:-main.panelPendel[1].laenge;
-    scene2d.setLimits(min, max, y, rand);
+    double ymin = main.panelPendel[0].laenge>main.panelPendel[1].laenge?-main.panelPendel[0].laenge:-main.panelPendel[1].laenge;
+    scene2d.setLimits(min, max, ymin, rand);
 		
 		// verschieben Bases as symmetric objects
 		main.basis[0].setX(-main.panelPendel[0].laenge);
@@ -381,7 +381,7 @@ public class InteractionControl implements ActionListener
 		// right, and shift the bases outward by the same amounts.
 		double r2 = (1.5*main.masse[1].getRadius()+10)*main.mathpanel2D.getScene2d().getXPixelScale();
 
-    scene2d.setLimits(min-r1, max+r2, y, rand);
+    scene2d.setLimits(min-r1, max+r2, ymin, rand);
 		
 		// verschieben Bases as symmetric objects
 		main.basis[0].setX(-main.panelPendel[0].laenge-r1);

@@ -54,7 +54,7 @@ public class PanelCommand extends MPanel
  
 		main.panelMain = new PanelMain(main,control);
 
-		// Must exist before addPanelDiagramm is called for tab3.
+		// Must exist before createPanelDiagramm is called for tab3.
 		main.diagramm = new PanelDiagramm(main);
 
 		// steuerpanel headers
@@ -78,7 +78,7 @@ public class PanelCommand extends MPanel
    	tab2.add(main.panelFeder);
 		tab2.add(setupPanelButtons());
 		// diagramm
-  	tab3.add(main.diagramm.addPanelDiagramm(),BorderLayout.CENTER);
+  	tab3.add(main.diagramm.createPanelDiagramm(),BorderLayout.CENTER);
 		tab3.add(setupPanelButtons(),BorderLayout.SOUTH);
 
  		JTabbedPane tabbedpane = new JTabbedPane();

@@ -15,7 +15,6 @@ import java.awt.event.ActionListener;
 import javax.swing.BorderFactory;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
-import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -40,7 +39,7 @@ public class PanelDiagramm implements ActionListener
   
   private final AppletPendulum main;
   
-  private int konfig = 1;
+  private int konfig = InteractionControl._1PENDEL;
   
   private MathPanel2D mathPanel2D = new MathPanel2D();
 
@@ -77,12 +76,11 @@ public class PanelDiagramm implements ActionListener
     this.panelSkale = new PanelSkale(main, mathPanel2D);  
   }
 
-  public MPanel addPanelDiagramm()
+  public MPanel createPanelDiagramm()
   {
     panelGraph = new MPanel();
     panelGraph.setLayout(new BorderLayout());
-    Border border = BorderFactory.createLineBorder(Color.black);
-    panelGraph.setBorder(border);
+    panelGraph.setBorder(BorderFactory.createLineBorder(Color.black));
     this.axes.setVisible(false);
     this.axes.setMathPanel2d(this.mathPanel2D);   
     this.mathPanel2D.add(this.axes);
@@ -153,7 +151,7 @@ public class PanelDiagramm implements ActionListener
   {
     this.axes.setVisible(true);
     this.konfig = konfig;
-    // This is a fresh thread, so only the graphs registered in the loop below are repainted by it.
+    // A fresh repaint thread for this panel; each step repaints the whole panel.
     this.repaintThread = new RepaintThread(this.mathPanel2D);
     
     if (graph != null) {
@@ -274,13 +272,13 @@ public class PanelDiagramm implements ActionListener
 
   private MPanel createPanelZoom()
   {
-	MPanel panelDarstel = new MPanel();
-    panelDarstel.setLayout(new GridBagLayout());
+	MPanel panelZoom = new MPanel();
+    panelZoom.setLayout(new GridBagLayout());
 
     TitledBorder b;
     b = BorderFactory.createTitledBorder(Messages.getString("uibk.applets.pendulum.messages", "PanelMain.41"));
     b.setTitleFont(b.getTitleFont().deriveFont(Font.BOLD));
-    panelDarstel.setBorder(b);
+    panelZoom.setBorder(b);
     
     zoom= new CheckBox(Messages.getString("uibk.applets.pendulum.messages", "PanelDiagramm.0"));
     zoom.setSelected(false);    
@@ -288,17 +286,17 @@ public class PanelDiagramm implements ActionListener
     zoom.addActionListener(this);
     zoom.setToolTipText(Messages.getString("uibk.applets.pendulum.messages", "PanelDiagramm.41"));
     
-    panelDarstel.add(zoom, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 
+    panelZoom.add(zoom, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 
 		      GridBagConstraints.WEST, GridBagConstraints.NONE, 
 		      new Insets(5,0,0,0), 0, 0));
-    return panelDarstel;
+    return panelZoom;
   }
 
   private MPanel createPanelOption()
   {
 	MPanel panelOption = new MPanel();
 	panelOption.setLayout(new BorderLayout());
-	// The x/y scale fields start disabled. The phase-plane modes enable them.
+	// The overview and coupled x/y zoom start off; x_y and the phase-plane modes switch them on.
 	this.panelSkale.setEnabledXY(false);
 	panelOption.add(createPanelAufloes(), BorderLayout.NORTH);
 	panelOption.add(this.panelSkale, BorderLayout.SOUTH);
@@ -308,14 +306,12 @@ public class PanelDiagramm implements ActionListener
 
   private MPanel createPanelAufloes()
   {
-    MPanel panelButtons = new MPanel();
-    panelButtons.setLayout(new GridLayout(0, 1, 30, 5));
-    panelButtons.setMaximumSize(new Dimension(2000, 100));
-    Border border = BorderFactory.createEmptyBorder(5, 5, 15, 5);
-    panelButtons.setBorder(border);
+    MPanel panelAufloes = new MPanel();
+    panelAufloes.setLayout(new GridLayout(0, 1, 30, 5));
+    panelAufloes.setMaximumSize(new Dimension(2000, 100));
+    panelAufloes.setBorder(BorderFactory.createEmptyBorder(5, 5, 15, 5));
     slider = new JSlider();
-    // The minimum is set before the value so that the value 1 lies inside the range. The slider
-    // stays disabled until neu creates a pendulum setup.
+    // Range 1 to 20, starting at 1. The slider stays disabled until neu creates a pendulum setup.
     slider.setMinimum(1);
     slider.setValue(1);
     slider.setMaximum(20);
@@ -331,11 +327,11 @@ public class PanelDiagramm implements ActionListener
 			}
     });
 	JLabel label = new JLabel(Messages.getString("uibk.applets.pendulum.messages", "PanelDiagramm.11"));
-	panelButtons.add(label);
+	panelAufloes.add(label);
 	  
-	panelButtons.add(slider);
+	panelAufloes.add(slider);
 
-	return panelButtons;
+	return panelAufloes;
   }
 
   /**
@@ -437,19 +433,19 @@ public class PanelDiagramm implements ActionListener
     A_T=false;
     this.axes.setCaptionXAxis("x(t)");
     this.axes.setCaptionYAxis("y(t)");
-    // Example: with a length of 1, rand is 0.1 and the limits are -1.1..1.1. For konfig 2 with a
-    // second length of 1, the first limits are replaced by -2.1..2.1. konfig 3 uses x -2.1..2.1
-    // and y -1..0.1.
+    // Example: with a length of 1, rand is 0.1 and the limits are -1.1..1.1. For _2PENDELSER with
+    // a second length of 1, the first limits are replaced by -2.1..2.1. _2PENDELPAR uses x
+    // -2.1..2.1 and y -1..0.1.
     double rand = main.panelPendel[0].laenge / 10.0;
     double min = -main.panelPendel[0].laenge - rand;
     double max = main.panelPendel[0].laenge + rand;
     this.mathPanel2D.getScene2d().setLimits(min,max,min,max);
-    if (konfig == 2){
+    if (konfig == InteractionControl._2PENDELSER){
       min = min - main.panelPendel[1].laenge;
       max = max + main.panelPendel[1].laenge;
       this.mathPanel2D.getScene2d().setLimits(min,max,min,max);
     }
-    if (konfig == 3){
+    if (konfig == InteractionControl._2PENDELPAR){
       double xmin = -2.0 * main.panelPendel[0].laenge - rand;
       double xmax = 2.0 * main.panelPendel[0].laenge + rand;
       double ymin = - main.panelPendel[0].laenge;

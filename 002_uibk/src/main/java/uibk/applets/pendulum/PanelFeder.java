@@ -10,7 +10,6 @@ import java.awt.Insets;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
-import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
 import uibk.mtk.lang.InputException;
@@ -52,17 +51,17 @@ public class PanelFeder extends MPanel
 
   private MPanel createPanelDef()
   {
-    MPanel panelDefPendel = new MPanel();
-    panelDefPendel.setLayout(new GridBagLayout());
+    MPanel panelDefFeder = new MPanel();
+    panelDefFeder.setLayout(new GridBagLayout());
 
     TitledBorder b;
     b = BorderFactory.createTitledBorder(Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.0"));
     b.setTitleFont(b.getTitleFont().deriveFont(Font.BOLD));
-    panelDefPendel.setBorder(b);
-    panelDefPendel.setMaximumSize(new Dimension(1000,190));
+    panelDefFeder.setBorder(b);
+    panelDefFeder.setMaximumSize(new Dimension(1000,190));
     
-    Label labelLaenge = new Label(Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.10"));
-    labelLaenge.setPreferredSize(new Dimension(120, 20));
+    Label labelFederK = new Label(Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.10"));
+    labelFederK.setPreferredSize(new Dimension(120, 20));
     textFederK = new DoubleTextField(6, null,null,null,Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.20"));
     textFederK.setText("-1");
     // Both fields share the command "laenge", so the listener cannot tell them apart by command.
@@ -78,27 +77,26 @@ public class PanelFeder extends MPanel
     textFederPos.addActionListener(control);
     textFederPos.setToolTipText(Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.23"));
     
-    panelDefPendel.add(labelLaenge, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 
+    panelDefFeder.add(labelFederK, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 
         GridBagConstraints.EAST, GridBagConstraints.NONE, 
         new Insets(0,0,5,0), 0, 0));
-    panelDefPendel.add(textFederK, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 
+    panelDefFeder.add(textFederK, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0, 
         GridBagConstraints.EAST, GridBagConstraints.NONE, 
         new Insets(0,0,5,0), 0, 0));
-    panelDefPendel.add(labelPos, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 
+    panelDefFeder.add(labelPos, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 
         GridBagConstraints.EAST, GridBagConstraints.NONE, 
         new Insets(0,0,5,0), 0, 0));
-    panelDefPendel.add(textFederPos, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 
+    panelDefFeder.add(textFederPos, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0, 
         GridBagConstraints.EAST, GridBagConstraints.NONE, 
         new Insets(0,0,5,0), 0, 0));
      
-    return panelDefPendel;
+    return panelDefFeder;
   }
 
 
   void initComponents()
   {
-    Border border = BorderFactory.createLineBorder(Color.black);
-    this.setBorder(border);
+    this.setBorder(BorderFactory.createLineBorder(Color.black));
 
     this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));        
     this.add(createPanelDef());        
@@ -123,8 +121,7 @@ public class PanelFeder extends MPanel
   private boolean getFederK()
   {
     try {
-      String strfunc = textFederK.getText();
-      federK = UtilParser.parseValue(strfunc,
+      federK = UtilParser.parseValue(textFederK.getText(),
           Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.20"),
           null, null, Boolean.TRUE);
       return true;
@@ -142,8 +139,7 @@ public class PanelFeder extends MPanel
   private boolean getFederPos()
   {
     try {
-      String strfunc = textFederPos.getText();
-      federPos = UtilParser.parseValue(strfunc,
+      federPos = UtilParser.parseValue(textFederPos.getText(),
           Messages.getString("uibk.applets.pendulum.messages", "PanelFeder.22"),
           null, null, Boolean.TRUE);
       return true;

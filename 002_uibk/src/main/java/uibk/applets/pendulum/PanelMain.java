@@ -260,8 +260,7 @@ public class PanelMain extends MPanel {
         panelZeitVerz.setMaximumSize(new Dimension(1000, 100));
         
         slider = new JSlider();
-        // Range 1 to 10, starting at 1. The minimum is set before the value so that 1 is within
-        // range.
+        // Range 1 to 10, starting at 1.
         slider.setMinimum(1);
         slider.setValue(1);
         slider.setMaximum(10);
@@ -340,8 +339,7 @@ public class PanelMain extends MPanel {
         // Reports any parse or range failure through mathpanel2D and returns false instead of
         // throwing.
         try {
-            String strfunc = textFallBeschleun.getText();
-            fallBeschleun = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.22"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            fallBeschleun = UtilParser.parseValue(textFallBeschleun.getText(), Messages.getString("uibk.applets.pendulum.messages", "PanelMain.22"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -352,9 +350,8 @@ public class PanelMain extends MPanel {
     //---------------------------------------------------------------------------
     private boolean getDaempfung() {
         try {
-            String strfunc = textDaempfung.getText();
             // Damping is parsed with a lower bound of 0.0 and no upper bound.
-            daempfung = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelMain.24"), new Double(0.0), null, null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            daempfung = UtilParser.parseValue(textDaempfung.getText(), Messages.getString("uibk.applets.pendulum.messages", "PanelMain.24"), new Double(0.0), null, null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$

@@ -137,8 +137,7 @@ public class PanelPendel extends MPanel {
     //---------------------------------------------------------------------------
     private boolean getLaenge() {
         try {
-            String strfunc = textLaenge.getText();
-            laenge = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.20"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            laenge = UtilParser.parseValue(textLaenge.getText(), Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.20"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -150,8 +149,7 @@ public class PanelPendel extends MPanel {
     //---------------------------------------------------------------------------
     public boolean getMasse() {
         try {
-            String strfunc = textMasse.getText();
-            masse = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.24"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            masse = UtilParser.parseValue(textMasse.getText(), Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.24"), null, null, Boolean.TRUE); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$
@@ -162,10 +160,9 @@ public class PanelPendel extends MPanel {
     //---------------------------------------------------------------------------
     private boolean getAmplitude() {
         try {
-            String strfunc = textAmplitude.getText();
             // Amplitude is bounded to the range -1.0 to 1.0. The preset values such as 0.7 and
             // -0.91 lie inside it.
-            this.amplitude = UtilParser.parseValue(strfunc, Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.26"), new Double(-1.0), new Double(1.0), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+            this.amplitude = UtilParser.parseValue(textAmplitude.getText(), Messages.getString("uibk.applets.pendulum.messages", "PanelPendel.26"), new Double(-1.0), new Double(1.0), null); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
             return true;
         } catch (Exception e) {
             main.mathpanel2D.reportError(Messages.getString("uibk.applets.pendulum.messages", "InteractionControl.1"), e); //$NON-NLS-1$ //$NON-NLS-2$

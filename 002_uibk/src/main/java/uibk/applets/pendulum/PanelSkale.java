@@ -53,9 +53,9 @@ public class PanelSkale extends MPanel implements ActionListener {
 
 	protected double yMin, yMax;
 
-	PanelSkale(AppletPendulum main, MathPanel2D mathPanel2D) {
+	PanelSkale(AppletPendulum main, MathPanel2D mathPanel2dGraph) {
 		this.main = main;
-		this.mathPanel2dGraph = mathPanel2D;
+		this.mathPanel2dGraph = mathPanel2dGraph;
 		initComponents();
 	}
 
@@ -90,8 +90,8 @@ public class PanelSkale extends MPanel implements ActionListener {
 		axes = new Axes2D();
 		axes.setVisible(true);
 		axes.setColor(Color.black);
-		axes.setStyleXAxis(2);
-		axes.setStyleYAxis(2);
+		axes.setStyleXAxis(axes.AXES_STYLE_NOTICKS);
+		axes.setStyleYAxis(axes.AXES_STYLE_NOTICKS);
 
 		this.mathPanel2D.add(axes);
 
@@ -181,8 +181,8 @@ public class PanelSkale extends MPanel implements ActionListener {
 
 	/**
 	 * Order matters: "all" first updates yMin/yMax through autoskale, and the ranges below are
-	 * then read from those fields, so autoskale only supplies limits and the redraw below applies
-	 * them.
+	 * then read from those fields. With coupled x/y zoom autoskale already sets the limits and the
+	 * redraw below applies them again; otherwise it only supplies yMin/yMax.
 	 */
 	public void actionPerformed(ActionEvent ev) {
 		if (ev.getActionCommand().equals("all"))

@@ -7,14 +7,13 @@ import uibk.draw2d.base.Scene2D;
 import uibk.mtk.draw2d.objects.MathLine2D;
 import uibk.geom.Punkt2D;
 import uibk.mtk.lang.Animation;
-import jaba.math.Function;
 import jaba.math.Interval;
 
 public class Pendel extends Animation {
 	
 	private AppletPendulum main ;
 
-	private int konfig = 1;
+	private int konfig = InteractionControl._1PENDEL;
 
 	public double position[];
 
@@ -43,7 +42,7 @@ public class Pendel extends Animation {
 
 	protected void compute() {
 
-		double time, tmpTime ;
+		double time, dt ;
 		boolean run = true;
 
 		Scene2D scene2d = main.mathpanel2D.getScene2d();
@@ -73,16 +72,16 @@ public class Pendel extends Animation {
 		while (true) {
 			// Elapsed time is split into steps of at most aufloes, and the remainder is the last
 			// step: 0.025 with 0.01 gives 0.01, 0.01, 0.005.
-			tmpTime = aufloes;
+			dt = aufloes;
 			if (time > aufloes)
 				time -= aufloes;
 			else {
-				tmpTime = time;
+				dt = time;
 				run = false;
 			}
 
-			runTime += tmpTime;
-			position = solveDGL(position, tmpTime);
+			runTime += dt;
+			position = solveDGL(position, dt);
 
 			double x = 0.,
 			y = 0.;
@@ -90,11 +89,11 @@ public class Pendel extends Animation {
 				Punkt2D basis = new Punkt2D(main.basis[i].getPunkt2D());
 
 
-				// In konfig 2 each string hangs from the previous mass. In konfig 3 the offsets
-				// are reset so that each pendulum hangs from its own base.
-				if ((konfig == 2) && (i > 0))
+				// In _2PENDELSER each string hangs from the previous mass. In _2PENDELPAR the
+				// offsets are reset so that each pendulum hangs from its own base.
+				if ((konfig == InteractionControl._2PENDELSER) && (i > 0))
 					basis.setLocation(main.masse[i - 1].getPunkt2D());
-				else if ((konfig == 3) && (i > 0)) {
+				else if ((konfig == InteractionControl._2PENDELPAR) && (i > 0)) {
 					x = 0.;
 					y = 0.;
 				}
@@ -122,7 +121,7 @@ public class Pendel extends Animation {
 			if (!run) {
 				// The spring joins the points at distance federPos from each base along the two
 				// strings.
-				if (konfig == 3) {
+				if (konfig == InteractionControl._2PENDELPAR) {
 					Punkt2D[] p = new Punkt2D[2];
 					for (int i = 0; i < 2; i++) {
 						double x1 = main.masse[i].getX() - main.basis[i].getX();
@@ -171,7 +170,7 @@ public class Pendel extends Animation {
 		if (anzPendel == 2)
 			j = 2;
 
-		MathLine2D line = norVekotr(x1, y1, x2, y2, position[j + i]);
+		MathLine2D line = normalVektor(x1, y1, x2, y2, position[j + i]);
 		main.geschwV[i].setBase(line.getP1());
 		main.geschwV[i].setHead(line.getP2());
 
@@ -183,21 +182,20 @@ public class Pendel extends Animation {
 		if (anzPendel == 2)
 			j = 2;
 		
-		Function f = main.odeSolver.getDGL();
 		// The ODE's right-hand side at that index gives the angular acceleration.
-		double[] tss = f.getValue(position);
-		MathLine2D line = norVekotr(x1, y1, x2, y2, tss[j + i]);
+		double[] ableitung = main.odeSolver.getDGL().getValue(position);
+		MathLine2D line = normalVektor(x1, y1, x2, y2, ableitung[j + i]);
 		main.beschlV[i].setBase(line.getP1());
 		main.beschlV[i].setHead(line.getP2());
 
-		return tss[j + i];
+		return ableitung[j + i];
 	}
 
 	/**
-	 * Draws a vector from the mass perpendicular to the string, scaled by laenge with its sign:
+	 * Returns a vector from the mass perpendicular to the string, scaled by laenge with its sign:
 	 * base (0,0), mass (0,-1) and laenge 2 give a head at (2,-1).
 	 */
-	private MathLine2D norVekotr(double x1, double y1, double x2, double y2,
+	private MathLine2D normalVektor(double x1, double y1, double x2, double y2,
 			double laenge) {
 		MathLine2D line = new MathLine2D(x2, y2, x2, y2);
 		line.setP2(new Punkt2D(-(y2 - y1)

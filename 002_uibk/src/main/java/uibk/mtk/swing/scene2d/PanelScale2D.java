@@ -202,7 +202,7 @@ public class PanelScale2D extends TitledPanel implements ActionListener {
 
   public void update()
   {
-	  CoordinateRect2D r=(CoordinateRect2D)this.mathpanel2d.getScene2d().getOriginalLimits();
+	  CoordinateRect2D r=this.mathpanel2d.getScene2d().getOriginalLimits();
 	  // Cloned so the panel holds its own rectangle, not the scene's original-limits object, when
 	  // it later passes it to setLimits.
 	  this.limits=(CoordinateRect2D)r.clone();
