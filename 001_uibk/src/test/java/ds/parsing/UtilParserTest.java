@@ -19,9 +19,9 @@ public class UtilParserTest {
 
 	@Test
 	public void intervals() throws Exception {
-		Interval i = parseIntervall(" [0, 2*pi] ", "I", true);
-		assertEquals(0, i.a, 0);
-		assertEquals(2 * Math.PI, i.b, 1E-12);
+		Interval interval = parseIntervall(" [0, 2*pi] ", "I", true);
+		assertEquals(0, interval.a, 0);
+		assertEquals(2 * Math.PI, interval.b, 1E-12);
 		assertEquals(1, parseIntervall("[1,1]", "I", false).b, 0);
 		assertEquals("I: no interval defined", error(() -> parseIntervall("", "I", true)));
 		assertTrue(error(() -> parseIntervall("0,1]", "I", true)).contains("begin with \"[\""));

@@ -32,7 +32,7 @@ public class Bewegung extends Animation implements ActionListener {
 	/** Label Slider initial */
 	private final String INIT_LABEL = " 0.000 ";
 
-	/** Winkel (mit Vorzeichen), um den p, m bzw.start veï¿½ndert wird */
+	/** Winkel (mit Vorzeichen), um den p, m bzw.start verändert wird */
 	private double versch_p = 0.005;
 
 	private double versch_m = 0.005;
@@ -98,7 +98,7 @@ public class Bewegung extends Animation implements ActionListener {
 
 	private double start_ende;
 
-	/** Boolean Wert fï¿½r Autoskalierung */
+	/** Boolean Wert für Autoskalierung */
 	private boolean autoskale = false;
 
 	/**
@@ -290,7 +290,7 @@ public class Bewegung extends Animation implements ActionListener {
 	 * Buttons für die Animation
 	 * 
 	 * 
-	 * @return Panel, das die Knï¿½pfe enthï¿½lt
+	 * @return Panel, das die Knöpfe enthält
 	 */
 	private MPanel createPanelButtons() {
 
@@ -300,7 +300,7 @@ public class Bewegung extends Animation implements ActionListener {
 		panelButtons.setLayout(new GridLayout(2, 2, 30, 5));
 		panelButtons.setMaximumSize(new Dimension(1000, 160));
 
-		// Knopf Animationanstoï¿½en
+		// Knopf Animation anstoßen
 		Button buttonStart = new Button(Messages.getString(
 				"uibk.applets.fraktale.messages", "Bewegung.1"));
 		buttonStart.setActionCommand("start");
@@ -333,7 +333,7 @@ public class Bewegung extends Animation implements ActionListener {
 		buttonAReset.setToolTipText(Messages.getString(
 				"uibk.applets.fraktale.messages", "Bewegung.8"));
 
-		// Buttons hinzufï¿½gen
+		// Buttons hinzufügen
 		panelButtons.add(buttonStart);
 		panelButtons.add(buttonStopp);
 		panelButtons.add(buttonAutoskale);
@@ -392,7 +392,7 @@ public class Bewegung extends Animation implements ActionListener {
 		// Slider p
 		sliderP_start = new JSlider();
 		sliderP_ende = new JSlider();
-		MPanel p = createSliderTitel(sliderP_start, sliderP_ende, new Label(
+		MPanel panelP = createSliderTitel(sliderP_start, sliderP_ende, new Label(
 				Messages.getString("uibk.applets.fraktale.messages",
 						"Bewegung.17")), labelP_start, labelP_ende);
 
@@ -431,7 +431,7 @@ public class Bewegung extends Animation implements ActionListener {
 		// Slider m
 		sliderM_start = new JSlider();
 		sliderM_ende = new JSlider();
-		MPanel n = createSliderTitel(sliderM_start, sliderM_ende, new Label(
+		MPanel panelM = createSliderTitel(sliderM_start, sliderM_ende, new Label(
 				Messages.getString("uibk.applets.fraktale.messages",
 						"Bewegung.18")), labelM_start, labelM_ende);
 
@@ -468,7 +468,7 @@ public class Bewegung extends Animation implements ActionListener {
 		// Slider start
 		sliderStart_start = new JSlider();
 		sliderStart_ende = new JSlider();
-		MPanel start = createSliderTitel(sliderStart_start, sliderStart_ende,
+		MPanel panelStart = createSliderTitel(sliderStart_start, sliderStart_ende,
 				new Label(Messages.getString(
 						"uibk.applets.fraktale.messages", "Bewegung.19")), labelStart_start,
 				labelStart_ende);
@@ -503,10 +503,10 @@ public class Bewegung extends Animation implements ActionListener {
 			}
 		});
 
-		// Panels hinzufï¿½gen
-		panelEingabe.add(p);
-		panelEingabe.add(n);
-		panelEingabe.add(start);
+		// Panels hinzufügen
+		panelEingabe.add(panelP);
+		panelEingabe.add(panelM);
+		panelEingabe.add(panelStart);
 		return panelEingabe;
 	}
 
@@ -514,7 +514,7 @@ public class Bewegung extends Animation implements ActionListener {
 	 * 
 	 * Sliderblock
 	 * 
-	 * @param silder1
+	 * @param slider1
 	 *            linker/oberer Slider
 	 * @param slider2
 	 *            rechter/unterer Slider
@@ -526,14 +526,14 @@ public class Bewegung extends Animation implements ActionListener {
 	 *            Label Slider 2
 	 * @return Blockpanel
 	 */
-	private MPanel createSliderTitel(JSlider silder1, JSlider slider2,
+	private MPanel createSliderTitel(JSlider slider1, JSlider slider2,
 			Label top, Label left, Label right) {
 		MPanel panelSlider = new MPanel();
 		panelSlider.setLayout(new BorderLayout());
 		if (top != null)
 			panelSlider.add(top, BorderLayout.NORTH);
 		panelSlider.add(left, BorderLayout.WEST);
-		panelSlider.add(createSlider(silder1, slider2), BorderLayout.CENTER);
+		panelSlider.add(createSlider(slider1, slider2), BorderLayout.CENTER);
 		panelSlider.add(right, BorderLayout.EAST);
 		return panelSlider;
 	}
@@ -579,8 +579,7 @@ public class Bewegung extends Animation implements ActionListener {
 	 * @param label
 	 */
 	private void setLabel(JSlider slider, Label label) {
-		int n = slider.getValue();
-		setLabel(n, label);
+		setLabel(slider.getValue(), label);
 	}
 	
 	/**
@@ -613,7 +612,7 @@ public class Bewegung extends Animation implements ActionListener {
 	}
 
 	/**
-	 * Knï¿½pfe action
+	 * Knöpfe action
 	 * 
 	 * @param ev
 	 */

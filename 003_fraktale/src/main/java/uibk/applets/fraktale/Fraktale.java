@@ -10,7 +10,7 @@ import uibk.mtk.lang.Messages;
 /**
  * Erzeugt Fraktales Gebilde.
  * 
- * Ermï¿½glicht das Veï¿½ndern der Fraktalparameter und das Erzeugen eines Graphen
+ * Ermöglicht das Verändern der Fraktalparameter und das Erzeugen eines Graphen
  * aus verbundenen Geraden.
  * 
  * 
@@ -73,7 +73,7 @@ public class Fraktale {
 		// The bottom entry holds the main branch; every letter reads the angle of the top entry.
 		stack.addElement(winkel, graph);
 
-		// Leeres Wort, leerer Graphflow
+		// Leeres Wort: nur der Startpunkt bleibt (Rückgabe null)
 		if (str == null || str.equals(""))
 			return null;
 
@@ -89,7 +89,7 @@ public class Fraktale {
 			// Letters without a case, such as 'x', draw nothing and leave the angle unchanged.
 			switch (zeichen) {
 
-			// addLine: Eine weitere Linie wird zum Graph dazugefï¿½gt
+			// addLine: Eine weitere Linie wird zum Graph dazugefügt
 			case 'f':
 
 				// Every 'f' draws a segment of length 1.
@@ -154,7 +154,7 @@ public class Fraktale {
 	}
 
 	/**
-	 * Implementiert den Stack fï¿½r die Drehwinkel und Verzweigungen
+	 * Implementiert den Stack für die Drehwinkel und Verzweigungen
 	 * 
 	 */
 	private class Stack {
@@ -176,14 +176,13 @@ public class Fraktale {
 		private Vector v = new Vector();
 
 		/**
-		 * Element wird zum Vektor hinzugefï¿½gt
+		 * Element wird zum Vektor hinzugefügt
 		 * 
 		 * @param winkel
-		 *            : Winkel des hinzuzufï¿½genden Elements
+		 *            : Winkel des hinzuzufügenden Elements
 		 */
 		public void addElement(double winkel, Graph2D graph) {
-			StackElement element = new StackElement(winkel, graph);
-			v.add(element);
+			v.add(new StackElement(winkel, graph));
 		}
 
 		/**
@@ -193,8 +192,7 @@ public class Fraktale {
 		 *            : Der neue Winkel
 		 */
 		public void setWinkel(double winkel) {
-			StackElement element = (StackElement) v.lastElement();
-			element.winkel = winkel;
+			((StackElement) v.lastElement()).winkel = winkel;
 		}
 
 		/**
@@ -227,7 +225,7 @@ public class Fraktale {
 	}
 	
 	/**
-	 * Lï¿½scht Graphen
+	 * Löscht Graphen
 	 *
 	 */
 	public void loeschen(){

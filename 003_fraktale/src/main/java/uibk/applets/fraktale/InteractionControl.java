@@ -13,19 +13,19 @@ public class InteractionControl implements ActionListener {
 	/** Substitutionsregeln */
 	private String[] subRegel = new String[AppletFraktale.VAR.length];
 
-	/** aktuelles (nï¿½chstes) Wort der Fraktale */
+	/** aktuelles (nächstes) Wort der Fraktale */
 	private String wort = null;
 
 	/** Boolscher Wert, wenn es sich um die erste Ausgabe handelt */
 	boolean neuStart = true;
 
-	/** Winkel Slider 1 */
+	/** Plus-Winkel aus dem Eingabefeld */
 	private double winkel_p;
 
-	/** Winkel Slider 2 */
+	/** Minus-Winkel aus dem Eingabefeld */
 	private double winkel_m;
 
-	/** Anfangswinkel von Slider 3 */
+	/** Anfangswinkel aus dem Eingabefeld */
 	private double start_winkel;
 
 	/**
@@ -47,7 +47,7 @@ public class InteractionControl implements ActionListener {
 
 	/**
 	 * 
-	 * Action fï¿½r Knï¿½pfe.
+	 * Action für Knöpfe.
 	 * 
 	 * 
 	 */
@@ -108,7 +108,7 @@ public class InteractionControl implements ActionListener {
 			winkel_m = main.command.getWinkel_m();
 			start_winkel = main.command.getWinkel_start();
 
-			// Substitution ist zum erstenmal betï¿½tigt worden
+			// Substitution ist zum erstenmal betätigt worden
 			neuStart = false;
 
 			// Sperrt Eingabe Wort + Regeln
@@ -129,12 +129,12 @@ public class InteractionControl implements ActionListener {
 	}
 
 	/**
-	 * Lï¿½scht Graphen
+	 * Löscht Graphen
 	 *  
 	 */
 	public void neu() {
 
-		// Clearing the flag makes the next substitution read the inputs afresh.
+		// Setting the flag makes the next substitution read the inputs afresh.
 		neuStart = true;
 
 		main.command.fraktale.loeschen();
@@ -148,7 +148,7 @@ public class InteractionControl implements ActionListener {
 	}
 
 	/**
-	 * Setzt Parameter fï¿½r die Animation
+	 * Setzt Parameter für die Animation
 	 * 
 	 * Wird bei jeder Substitution aufgerufen
 	 * 

@@ -177,7 +177,7 @@ public class PanelCommand extends MPanel
         panelAnfangswort.setMaximumSize(new Dimension(1000, 80));
 
         //AnfangsWort
-        anfagsWort = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.21") ,',',AppletFraktale.VAR);
+        anfagsWort = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.21") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         anfagsWort.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.22"));
 
@@ -277,32 +277,32 @@ public class PanelCommand extends MPanel
         panelEingabe.setMaximumSize(new Dimension(1000, 80));
 
         //f-Regel
-        subRegel_f = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.31") ,',',AppletFraktale.VAR);
+        subRegel_f = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.31") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_f.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.32"));
 
         //p-Regel
-        subRegel_p = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.33") ,',',AppletFraktale.VAR);
+        subRegel_p = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.33") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_p.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.34"));
 
         //m-Regel
-        subRegel_m = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.35") ,',',AppletFraktale.VAR);
+        subRegel_m = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.35") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_m.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.36"));
 
         //v-Regel
-        subRegel_v = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.37") ,',',AppletFraktale.VAR);
+        subRegel_v = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.37") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_v.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.38"));
 
         //e-Regel
-        subRegel_e = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.39") ,',',AppletFraktale.VAR);
+        subRegel_e = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.39") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_e.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.40"));
 
         //x-Regel
-        subRegel_x = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.41") ,',',AppletFraktale.VAR);
+        subRegel_x = new CharListTextField(20,Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.41") ,AppletFraktale.TRENNZEICHEN,AppletFraktale.VAR);
         subRegel_x.setToolTipText(
                 Messages.getString("uibk.applets.fraktale.messages", "PanelCommand.42"));
 
@@ -463,9 +463,9 @@ public class PanelCommand extends MPanel
     }
 
     /**
-     * Gibt den Anfangswert zurück
+     * Gibt das Anfangswort zurück
      *
-     * @return Anfangswert
+     * @return Anfangswort
      * @throws Exception Format der Eingabe war Ungültig
      */
     public String getAnfagswort() throws Exception
@@ -563,11 +563,12 @@ public class PanelCommand extends MPanel
         return winkel_start.getValue();
     }
     /**
-     * Set the behaviour of the Panel (resp. all Subpanels)<br>
+     * Enables or disables the start word, rule, angle and example inputs; the buttons and the
+     * motion tab stay enabled.<br>
      * 
      * @param enabled
-     *                  false, if the UI should not react on any user input
-     *                  anymore true otherwise
+     *                  false, if these inputs should not react on user input anymore, true
+     *                  otherwise
      */
     public void setInputEnable(boolean enabled)
     {

@@ -23,8 +23,8 @@ import uibk.mtk.swing.base.CharListTextField;
 
 public class AppletFraktaleTest {
 
-	AppletFraktale a;
-	PanelCommand c;
+	AppletFraktale applet;
+	PanelCommand command;
 	JLabel report;
 	List<JTextField> fields;
 
@@ -42,7 +42,7 @@ public class AppletFraktaleTest {
 	}
 
 	void click(String key) {
-		for (AbstractButton b : all(a, AbstractButton.class))
+		for (AbstractButton b : all(applet, AbstractButton.class))
 			if (msg(key).equals(b.getText())) {
 				b.doClick();
 				return;
@@ -50,44 +50,44 @@ public class AppletFraktaleTest {
 		fail("no button " + key);
 	}
 
-	void example(int i) { all(c, JComboBox.class).get(0).setSelectedIndex(i); }
+	void example(int i) { all(command, JComboBox.class).get(0).setSelectedIndex(i); }
 
-	int segments() { return Graphs.segments(c.fraktale.graphflow); }
+	int segments() { return Graphs.segments(command.fraktale.graphflow); }
 
 	boolean red() { return report.getForeground().getRed() == 255 && report.getForeground().getGreen() == 51; }
 
 	@Before
 	public void open() {
-		a = new AppletFraktale();
-		AppletBase.runmain(a, msg("AppletFraktale.1"));
-		c = a.command;
-		for (JLabel l : all(a, JLabel.class))
+		applet = new AppletFraktale();
+		AppletBase.runmain(applet, msg("AppletFraktale.1"));
+		command = applet.command;
+		for (JLabel l : all(applet, JLabel.class))
 			if ("Ready".equals(l.getText()))
 				report = l;
 		// start word, rules f p m v e x, angles p m start
-		fields = all(c, JTextField.class);
+		fields = all(command, JTextField.class);
 	}
 
 	@After
 	public void close() throws Exception {
-		c.bewegung.stop();
-		SwingUtilities.getWindowAncestor(a).dispose();
+		command.bewegung.stop();
+		SwingUtilities.getWindowAncestor(applet).dispose();
 	}
 
 	@Test
 	public void windowShowsNavigationDrawingAndTabs() {
-		assertTrue(a.mathPanel2D.isShowing());
-		JTabbedPane tabs = all(c, JTabbedPane.class).get(0);
+		assertTrue(applet.mathPanel2D.isShowing());
+		JTabbedPane tabs = all(command, JTabbedPane.class).get(0);
 		assertEquals(2, tabs.getTabCount());
 		assertEquals(msg("PanelCommand.5"), tabs.getTitleAt(0));
 		assertEquals(msg("PanelCommand.7"), tabs.getTitleAt(1));
-		for (JComponent x : all(a, JComponent.class)) {
+		for (JComponent x : all(applet, JComponent.class)) {
 			String text = x instanceof JLabel ? ((JLabel) x).getText()
 					: x instanceof AbstractButton ? ((AbstractButton) x).getText()
 					: x.getBorder() instanceof TitledBorder ? ((TitledBorder) x.getBorder()).getTitle() : "";
 			assertFalse(text, text != null && text.startsWith("!"));
 		}
-		for (AbstractButton b : all(a, AbstractButton.class))
+		for (AbstractButton b : all(applet, AbstractButton.class))
 			if ("info".equals(b.getActionCommand()))
 				b.doClick();
 		assertEquals(msg("AppletFraktale.2") + " - " + msg("AppletFraktale.3"), report.getText());
@@ -95,11 +95,11 @@ public class AppletFraktaleTest {
 
 	@Test
 	public void examplesFillInputsAndDraw() throws Exception {
-		assertEquals(6, all(c, JComboBox.class).get(0).getItemCount());
+		assertEquals(6, all(command, JComboBox.class).get(0).getItemCount());
 		example(0);
 		assertEquals("f,m,m,f,m,m,f", fields.get(0).getText());
-		assertEquals("fpfmmfpf", c.getSubRegel_f());
-		assertEquals(Math.PI / 3, c.getWinkel_m(), 1e-12);
+		assertEquals("fpfmmfpf", command.getSubRegel_f());
+		assertEquals(Math.PI / 3, command.getWinkel_m(), 1e-12);
 		for (int i = 0; i < 6; i++) {
 			example(i);
 			click("PanelCommand.1");
@@ -121,10 +121,10 @@ public class AppletFraktaleTest {
 		click("PanelCommand.1");
 		assertEquals(48, segments());
 		// the view holds the figure, one unit as long on both axes
-		CoordinateRect2D view = a.mathPanel2D.getScene2d().getCoordinates();
-		CoordinateRect2D fig = c.fraktale.graphflow.getLimits();
+		CoordinateRect2D view = applet.mathPanel2D.getScene2d().getCoordinates();
+		CoordinateRect2D fig = command.fraktale.graphflow.getLimits();
 		assertTrue(view.contains(fig.xmin, fig.ymin) && view.contains(fig.xmax, fig.ymax));
-		assertEquals(1, a.mathPanel2D.getScene2d().getXPixelScale() / a.mathPanel2D.getScene2d().getYPixelScale(), 1e-9);
+		assertEquals(1, applet.mathPanel2D.getScene2d().getXPixelScale() / applet.mathPanel2D.getScene2d().getYPixelScale(), 1e-9);
 	}
 
 	@Test
@@ -167,18 +167,18 @@ public class AppletFraktaleTest {
 		example(5);
 		click("PanelCommand.1");
 		click("PanelCommand.1");
-		List<JSlider> sliders = all(c, JSlider.class);
+		List<JSlider> sliders = all(command, JSlider.class);
 		assertEquals(12, sliders.get(1).getValue());
 		sliders.get(1).setValue(60);
 		sliders.get(6).setValue(100);
-		Punkt2D before = Graphs.of(c.fraktale.graphflow).get(1).getLastPoint();
+		Punkt2D before = Graphs.of(command.fraktale.graphflow).get(1).getLastPoint();
 		click("Bewegung.1");
 		Thread.sleep(600);
-		assertFalse(c.bewegung.isStop());
+		assertFalse(command.bewegung.isStop());
 		click("Bewegung.3");
 		Thread.sleep(400);
-		assertTrue(c.bewegung.isStop());
-		Punkt2D stopped = Graphs.of(c.fraktale.graphflow).get(1).getLastPoint();
+		assertTrue(command.bewegung.isStop());
+		Punkt2D stopped = Graphs.of(command.fraktale.graphflow).get(1).getLastPoint();
 		assertNotEquals(before.x, stopped.x, 1e-6);
 		click("Bewegung.7");
 		assertEquals(12, sliders.get(1).getValue());
@@ -189,28 +189,28 @@ public class AppletFraktaleTest {
 		example(1);
 		click("PanelCommand.1");
 		CoordinateRect2D wide = new CoordinateRect2D(-100, 100, -100, 100);
-		c.bewegung.limits = wide;
-		c.bewegung.compute();
-		assertSame(wide, c.bewegung.limits);
-		c.bewegung.actionPerformed(new ActionEvent(this, 0, "autoskale"));
-		c.bewegung.compute();
-		assertEquals(c.fraktale.graphflow.getLimits().xmax, c.bewegung.limits.xmax, 1e-12);
+		command.bewegung.limits = wide;
+		command.bewegung.compute();
+		assertSame(wide, command.bewegung.limits);
+		command.bewegung.actionPerformed(new ActionEvent(this, 0, "autoskale"));
+		command.bewegung.compute();
+		assertEquals(command.fraktale.graphflow.getLimits().xmax, command.bewegung.limits.xmax, 1e-12);
 	}
 
 	@Test
 	public void turtleBranchesAndUnmatchedEnd() throws Exception {
 		// a branch starts with the angle of its parent and turns on its own; x draws nothing
-		c.fraktale.paint("fpvmfefx", Math.PI / 2, Math.PI / 2, 0, null);
-		List<Graph2D> g = Graphs.of(c.fraktale.graphflow);
+		command.fraktale.paint("fpvmfefx", Math.PI / 2, Math.PI / 2, 0, null);
+		List<Graph2D> g = Graphs.of(command.fraktale.graphflow);
 		assertEquals(2, g.size());
 		assertEquals(new Punkt2D(1, 1), g.get(0).getLastPoint());
 		assertEquals(new Punkt2D(1, 0), g.get(1).getFirstPoint());
 		assertEquals(new Punkt2D(2, 0), g.get(1).getLastPoint());
 		// p turns left, m turns right, each by its own angle
-		c.fraktale.paint("pfmf", Math.PI / 2, Math.PI / 4, 0, null);
+		command.fraktale.paint("pfmf", Math.PI / 2, Math.PI / 4, 0, null);
 		assertEquals(1 + Math.sqrt(0.5), g.get(0).getLastPoint().y, 1e-12);
 		try {
-			c.fraktale.paint("fvfee", 1, 1, 0, null);
+			command.fraktale.paint("fvfee", 1, 1, 0, null);
 			fail();
 		} catch (Exception e) {
 			assertEquals(msg("Fraktale.1"), e.getMessage());
